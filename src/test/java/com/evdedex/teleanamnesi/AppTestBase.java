@@ -1,14 +1,22 @@
 package com.evdedex.teleanamnesi;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.evdedex.teleanamnesi.server.DietServer;
+import com.evdedex.teleanamnesi.wsjson.entities.WSDietaResponse;
+import com.evdedex.teleanamnesi.wsjson.generics.JsonToObject;
+import com.evdedex.teleanamnesi.wsjson.manager.WSDietaManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,8 +27,11 @@ import java.lang.reflect.Modifier;
 import java.net.BindException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,6 +97,35 @@ public abstract class AppTestBase {
         dir.mkdirs();
         Files.copy(AppTestBase.class.getResourceAsStream("/" + resource), new File(dir, file).toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** Saves the test diet as a download does: through calcolaListaSpesaGiornaliera. */
+    protected WSDietaResponse cacheDiet() throws IOException {
+        String json = new String(Files.readAllBytes(new File("src/test/resources/dieta.json").toPath()), "UTF-8");
+        WSDietaResponse dieta = new JsonToObject<WSDietaResponse>(WSDietaResponse.class)
+                .getObjectFromJSONString("{\"success\":true,\"data\":{\"json_dieta\":" + json + "}}");
+        return WSDietaManager.getInstance(app).calcolaListaSpesaGiornaliera(dieta);
+    }
+
+    /** The views of a type under root, in layout order. */
+    protected static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The activity the app asked to start last, created as the host would. */
+    protected <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     protected static void idle(long seconds) {

@@ -6,6 +6,10 @@
  *
  * Activation (GET /winfood/monitor/nutrizToken/StartNutrizToken/{code}/{deviceId}) always
  * refuses: the code is the app's licence, and no code is known here.
+ *
+ * The data folder holds, for each diet code, what a nutritionist writes on the real server:
+ * {code}/dieta.json (the "json_dieta" object) and {code}/listaspesa.json (the
+ * "json_lista_spesa" object). Error reports are appended to errori.log.
  */
 package com.evdedex.teleanamnesi.server;
 
@@ -17,7 +21,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 public class DietServer {
 
@@ -33,6 +40,9 @@ public class DietServer {
         DietServer stub = new DietServer(data);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/winfood/monitor/nutrizToken/StartNutrizToken/", stub::startNutrizToken);
+        server.createContext("/api/showdieta", ex -> stub.show(ex, "dieta.json", "json_dieta"));
+        server.createContext("/api/showlistaspesa", ex -> stub.show(ex, "listaspesa.json", "json_lista_spesa"));
+        server.createContext("/api/storerrore", stub::storeErrore);
         server.start();
         return server;
     }
@@ -49,6 +59,37 @@ public class DietServer {
         String[] path = ex.getRequestURI().getPath().split("/");
         System.out.println("activation refused: code " + path[path.length - 2] + ", device " + path[path.length - 1]);
         reply(ex, "{\"ris_richiesta\":7}");
+    }
+
+    /** POST ?ctd={code}: the diet or shopping list stored for that code, or success false. */
+    private void show(HttpExchange ex, String file, String key) throws IOException {
+        String code = query(ex, "ctd");
+        File stored = new File(new File(data, code), file);
+        if (code.isEmpty() || !stored.isFile()) {
+            reply(ex, "{\"success\":false,\"message\":\"Nessun dato per il codice " + code.replace("\"", "") + "\"}");
+            return;
+        }
+        String json = new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8);
+        reply(ex, "{\"success\":true,\"message\":\"\",\"data\":{\"" + key + "\":" + json + "}}");
+    }
+
+    /** POST ?token_dieta=...&funzione=...: keeps the report, one line each, in errori.log. */
+    private void storeErrore(HttpExchange ex) throws IOException {
+        data.mkdirs();
+        String line = URLDecoder.decode(String.valueOf(ex.getRequestURI().getRawQuery()), "UTF-8") + "\n";
+        Files.write(new File(data, "errori.log").toPath(), line.getBytes(StandardCharsets.UTF_8),
+                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        reply(ex, "{}");
+    }
+
+    private static String query(HttpExchange ex, String name) throws IOException {
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+            }
+        }
+        return "";
     }
 
     private static void reply(HttpExchange ex, String json) throws IOException {

@@ -56,7 +56,7 @@ public class InvioDietaErrore extends AsyncTask<String, String, String>
                 context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         String tokenDieta = sharedPref.getString(context.getString(R.string.tokenDieta), "");
 
-        String mUrl = "https://diet-service.example/api/storerrore?";
+        String mUrl = context.getString(R.string.WSDIETSERVICE) + "/api/storerrore?";
 
         // Only the token and the three params are URL-encoded; the Build values are appended raw.
         mUrl = mUrl + "token_dieta="+encode(tokenDieta)+"&";

@@ -30,7 +30,7 @@ public class DietaClientResource implements IClientResource{
 	}
 
 	public String getBaseUri() {		
-		return "https://diet-api.example/api/showdieta";
+		return context.getResources().getString(R.string.WSDIETAPI) + "/api/showdieta";
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class ListaSpesaClientResource implements IClientResource{
 	}
 
 	public String getBaseUri() {		
-		return "https://diet-api.example/api/showlistaspesa";
+		return context.getResources().getString(R.string.WSDIETAPI) + "/api/showlistaspesa";
 	}
 
 	/**
