@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.evdedex.teleanamnesi.database.SQLiteDAOFactory;
+import com.evdedex.teleanamnesi.database.dao.DietaDTO;
 import com.evdedex.teleanamnesi.server.DietServer;
 import com.evdedex.teleanamnesi.wsjson.entities.WSDietaResponse;
 import com.evdedex.teleanamnesi.wsjson.generics.JsonToObject;
@@ -28,6 +30,7 @@ import java.net.BindException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -105,6 +108,17 @@ public abstract class AppTestBase {
         WSDietaResponse dieta = new JsonToObject<WSDietaResponse>(WSDietaResponse.class)
                 .getObjectFromJSONString("{\"success\":true,\"data\":{\"json_dieta\":" + json + "}}");
         return WSDietaManager.getInstance(app).calcolaListaSpesaGiornaliera(dieta);
+    }
+
+    /** Records a food in the diary as the food screen does: DietaDAO.insertSceltaPiatto. */
+    protected void addToDiary(int idAlimento, int idPeriodo, Date day, int qntPiatto) {
+        DietaDTO dieta = new DietaDTO();
+        dieta.setPiatto(SQLiteDAOFactory.getAlimentoDAO(app).getAlimento(idAlimento));
+        dieta.setPeriodoPasti(SQLiteDAOFactory.getPeriodoPastiDAO(app).getPeriodoPasti(idPeriodo));
+        dieta.setGiorno(day);
+        dieta.setQntPiatto(qntPiatto);
+        dieta.setQuantita(1);
+        SQLiteDAOFactory.getDietaDAO(app).insertSceltaPiatto(dieta);
     }
 
     /** The views of a type under root, in layout order. */

@@ -9,7 +9,8 @@
  *
  * The data folder holds, for each diet code, what a nutritionist writes on the real server:
  * {code}/dieta.json (the "json_dieta" object) and {code}/listaspesa.json (the
- * "json_lista_spesa" object). Error reports are appended to errori.log.
+ * "json_lista_spesa" object). Error reports are appended to errori.log. The diary days that the
+ * app's sender uploads for a code are kept as {code}/diario/{yyyy-MM-dd}.json.
  */
 package com.evdedex.teleanamnesi.server;
 
@@ -25,6 +26,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class DietServer {
 
@@ -43,6 +46,7 @@ public class DietServer {
         server.createContext("/api/showdieta", ex -> stub.show(ex, "dieta.json", "json_dieta"));
         server.createContext("/api/showlistaspesa", ex -> stub.show(ex, "listaspesa.json", "json_lista_spesa"));
         server.createContext("/api/storerrore", stub::storeErrore);
+        server.createContext("/winfood/monitor/tokendieta", stub::tokenDieta);
         server.start();
         return server;
     }
@@ -80,6 +84,39 @@ public class DietServer {
         Files.write(new File(data, "errori.log").toPath(), line.getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         reply(ex, "{}");
+    }
+
+    /**
+     * POST / (first send; token and day read from the body) or PUT /{token}/{dd-MM-yyyy} (update):
+     * stores the day for a code the stand-in holds a diet folder for, else answers 2.
+     */
+    private void tokenDieta(HttpExchange ex) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String[] path = ex.getRequestURI().getPath().split("/");
+        String token;
+        String day;
+        if (ex.getRequestMethod().equals("PUT") && path.length == 6) {
+            token = path[4];
+            day = path[5].substring(6) + "-" + path[5].substring(3, 5) + "-" + path[5].substring(0, 2);
+        } else {
+            Matcher t = Pattern.compile("\"token_dieta\":\"([^\"]*)\"").matcher(body);
+            Matcher d = Pattern.compile("\"giorno\":\"(\\d{4}-\\d{2}-\\d{2})").matcher(body);
+            if (!t.find() || !d.find()) {
+                reply(ex, "{\"ris_richiesta\":1}");
+                return;
+            }
+            token = t.group(1);
+            day = d.group(1);
+        }
+        File folder = new File(data, token);
+        if (token.isEmpty() || !folder.isDirectory()) {
+            reply(ex, "{\"ris_richiesta\":2}");
+            return;
+        }
+        File diario = new File(folder, "diario");
+        diario.mkdirs();
+        Files.write(new File(diario, day + ".json").toPath(), body.getBytes(StandardCharsets.UTF_8));
+        reply(ex, "{\"ris_richiesta\":0}");
     }
 
     private static String query(HttpExchange ex, String name) throws IOException {

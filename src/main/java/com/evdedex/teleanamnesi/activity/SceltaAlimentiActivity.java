@@ -182,7 +182,7 @@ public class SceltaAlimentiActivity extends AbstractActivity {
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent(SceltaAlimentiActivity.this, SearchAlimentoActivity.class);
-                myIntent.putExtra("idCategoria", idcategoria);
+                myIntent.putExtra("idcategoria", idcategoria);
                 startActivity(myIntent);
             }
         });
@@ -521,9 +521,9 @@ public class SceltaAlimentiActivity extends AbstractActivity {
 
             // Category 0 lists the new foods; any other value lists the foods of that category.
             if (params[0] == 0)
-                alimentoDTOs = SQLiteDAOFactory.getNuovoAlimentoDAO(context).listaNuoviAlimenti();
+                alimentoDTOs = new ArrayList<BaseAlimento>(SQLiteDAOFactory.getNuovoAlimentoDAO(context).listaNuoviAlimenti());
             else
-                alimentoDTOs = SQLiteDAOFactory.getAlimentoDAO(context).listaAlimenti(params[0]);
+                alimentoDTOs = new ArrayList<BaseAlimento>(SQLiteDAOFactory.getAlimentoDAO(context).listaAlimenti(params[0]));
 
             // When a food id came with the Intent, its index becomes the starting page. If the id
             // is not in the list, currentPage keeps its previous value.

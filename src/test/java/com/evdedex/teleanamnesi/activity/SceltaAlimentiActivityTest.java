@@ -1,0 +1,119 @@
+package com.evdedex.teleanamnesi.activity;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.evdedex.teleanamnesi.AppTestBase;
+import com.evdedex.teleanamnesi.R;
+import com.evdedex.teleanamnesi.beans.ItemBean;
+import com.evdedex.teleanamnesi.carousel.Carousel;
+import com.evdedex.teleanamnesi.database.SQLiteDAOFactory;
+import com.evdedex.teleanamnesi.database.dao.DietaDTO;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Picking a food by category and portion or grams, and searching a food by name. */
+public class SceltaAlimentiActivityTest extends AppTestBase {
+
+    private SceltaAlimentiActivity openFoods(Intent intent) throws InterruptedException {
+        SceltaAlimentiActivity scelta = Robolectric.buildActivity(SceltaAlimentiActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) scelta.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        idle(1);
+        return scelta;
+    }
+
+    private static String text(SceltaAlimentiActivity scelta, int id) {
+        return ((TextView) scelta.findViewById(id)).getText().toString();
+    }
+
+    private List<DietaDTO> diary() {
+        return SQLiteDAOFactory.getDietaDAO(app).listaPiatto(new Date());
+    }
+
+    @Test
+    public void categoryPortionAndGramsAreRecordedInTheDiary() throws Exception {
+        SceltaAlimentoMainActivity main = Robolectric.buildActivity(SceltaAlimentoMainActivity.class).setup().get();
+        GridLayout grid = (GridLayout) main.findViewById(R.id.gridLayout1);
+        assertEquals(12, grid.getChildCount());
+        ((ViewGroup) grid.getChildAt(1)).getChildAt(0).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("idcategoria", -1));
+
+        SceltaAlimentiActivity scelta = openFoods(intent);
+        assertEquals("Primi", text(scelta, R.id.titolo1));
+        assertEquals("Pasta di semola", text(scelta, R.id.titolo2));
+        ViewPager pager = (ViewPager) scelta.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        Carousel carousel = (Carousel) pager.findViewById(0).findViewById(R.id.carousel);
+        assertEquals(3, carousel.getChildCount());
+
+        carousel.getChildAt(1).performClick();
+        assertEquals(1, carousel.mSelectedPosition);
+        assertEquals(1, diary().size());
+        assertEquals(2, diary().get(0).getQntPiatto());
+        assertEquals("Colazione", diary().get(0).getPeriodoPasti().getNome());
+        carousel.getChildAt(1).performClick();
+        assertEquals(0, diary().size());
+
+        Spinner grammi = (Spinner) scelta.findViewById(R.id.spinnerQta);
+        shadowOf(grammi).getOnTouchListener().onTouch(grammi, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        grammi.setSelection(29);
+        idle(1);
+        assertEquals(1, diary().size());
+        assertEquals(150.0, diary().get(0).getQntAlimento(), 0.001);
+    }
+
+    private SearchAlimentoActivity openSearch(Intent intent) throws InterruptedException {
+        SearchAlimentoActivity search = Robolectric.buildActivity(SearchAlimentoActivity.class, intent).setup().get();
+        ListView list = (ListView) search.findViewById(R.id.searchListView);
+        waitFor(() -> list.getAdapter() != null);
+        return search;
+    }
+
+    @Test
+    public void searchFiltersByNameAndOpensTheFood() throws Exception {
+        SceltaAlimentoMainActivity main = Robolectric.buildActivity(SceltaAlimentoMainActivity.class).setup().get();
+        main.findViewById(R.id.search).performClick();
+        SearchAlimentoActivity search = openSearch(shadowOf(app).getNextStartedActivity());
+        ListView list = (ListView) search.findViewById(R.id.searchListView);
+        assertEquals(22, list.getAdapter().getCount());
+
+        ((EditText) search.findViewById(R.id.search2)).setText("MEL");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Mela", ((ItemBean) list.getAdapter().getItem(0)).getItemData());
+        idle(1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(8, intent.getIntExtra("idcategoria", -1));
+        assertEquals(801, intent.getIntExtra("idalimento", -1));
+
+        SceltaAlimentiActivity scelta = openFoods(intent);
+        assertEquals(1, ((ViewPager) scelta.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals("Mela", text(scelta, R.id.titolo2));
+    }
+
+    @Test
+    public void lensSearchesInTheCurrentCategory() throws Exception {
+        SceltaAlimentiActivity scelta = openFoods(new Intent(app, SceltaAlimentiActivity.class).putExtra("idcategoria", 1));
+        ((ViewGroup) scelta.findViewById(R.id.horizontalSroll)).getChildAt(0).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        SearchAlimentoActivity search = openSearch(intent);
+        assertEquals(2, ((ListView) search.findViewById(R.id.searchListView)).getAdapter().getCount());
+    }
+}
