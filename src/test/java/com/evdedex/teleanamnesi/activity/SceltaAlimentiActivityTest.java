@@ -17,6 +17,7 @@ import com.evdedex.teleanamnesi.beans.ItemBean;
 import com.evdedex.teleanamnesi.carousel.Carousel;
 import com.evdedex.teleanamnesi.database.SQLiteDAOFactory;
 import com.evdedex.teleanamnesi.database.dao.DietaDTO;
+import com.evdedex.teleanamnesi.helper.DiarioHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,20 +64,27 @@ public class SceltaAlimentiActivityTest extends AppTestBase {
         Carousel carousel = (Carousel) pager.findViewById(0).findViewById(R.id.carousel);
         assertEquals(3, carousel.getChildCount());
 
+        Spinner pasto = (Spinner) scelta.findViewById(R.id.spinnerPasto);
+        choose(pasto, 2);
         carousel.getChildAt(1).performClick();
         assertEquals(1, carousel.mSelectedPosition);
         assertEquals(1, diary().size());
         assertEquals(2, diary().get(0).getQntPiatto());
-        assertEquals("Colazione", diary().get(0).getPeriodoPasti().getNome());
+        assertEquals("Pranzo", diary().get(0).getPeriodoPasti().getNome());
+        assertEquals("grammi 80.0", DiarioHelper.getInstance(app).getQuantita(diary().get(0)));
         carousel.getChildAt(1).performClick();
         assertEquals(0, diary().size());
 
-        Spinner grammi = (Spinner) scelta.findViewById(R.id.spinnerQta);
-        shadowOf(grammi).getOnTouchListener().onTouch(grammi, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        grammi.setSelection(29);
-        idle(1);
+        choose((Spinner) scelta.findViewById(R.id.spinnerQta), 29);
         assertEquals(1, diary().size());
-        assertEquals(150.0, diary().get(0).getQntAlimento(), 0.001);
+        assertEquals("grammi 150.0", DiarioHelper.getInstance(app).getQuantita(diary().get(0)));
+    }
+
+    /** A choice the user makes: the spinners act only after a touch. */
+    private static void choose(Spinner spinner, int position) {
+        shadowOf(spinner).getOnTouchListener().onTouch(spinner, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        spinner.setSelection(position);
+        idle(1);
     }
 
     private SearchAlimentoActivity openSearch(Intent intent) throws InterruptedException {
@@ -94,6 +102,8 @@ public class SceltaAlimentiActivityTest extends AppTestBase {
         ListView list = (ListView) search.findViewById(R.id.searchListView);
         assertEquals(22, list.getAdapter().getCount());
 
+        ((EditText) search.findViewById(R.id.search2)).setText("xyz");
+        waitFor(() -> list.getAdapter().getCount() == 0);
         ((EditText) search.findViewById(R.id.search2)).setText("MEL");
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Mela", ((ItemBean) list.getAdapter().getItem(0)).getItemData());
@@ -109,11 +119,13 @@ public class SceltaAlimentiActivityTest extends AppTestBase {
     }
 
     @Test
-    public void lensSearchesInTheCurrentCategory() throws Exception {
+    public void lensAndCercaCategorieSearchInTheCurrentCategory() throws Exception {
         SceltaAlimentiActivity scelta = openFoods(new Intent(app, SceltaAlimentiActivity.class).putExtra("idcategoria", 1));
         ((ViewGroup) scelta.findViewById(R.id.horizontalSroll)).getChildAt(0).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        SearchAlimentoActivity search = openSearch(intent);
+        SearchAlimentoActivity search = openSearch(shadowOf(app).getNextStartedActivity());
+        assertEquals(2, ((ListView) search.findViewById(R.id.searchListView)).getAdapter().getCount());
+        scelta.findViewById(R.id.cerca_categorie).performClick();
+        search = openSearch(shadowOf(app).getNextStartedActivity());
         assertEquals(2, ((ListView) search.findViewById(R.id.searchListView)).getAdapter().getCount());
     }
 }
