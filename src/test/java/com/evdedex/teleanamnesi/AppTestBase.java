@@ -15,6 +15,7 @@ import com.evdedex.teleanamnesi.server.DietServer;
 import com.evdedex.teleanamnesi.wsjson.entities.WSDietaResponse;
 import com.evdedex.teleanamnesi.wsjson.generics.JsonToObject;
 import com.evdedex.teleanamnesi.wsjson.manager.WSDietaManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -73,12 +74,19 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static void startServer() throws IOException {
+    private static HttpServer server;
+
+    /** Starts the stand-in, unless it is already up. */
+    protected static void startServer() throws IOException {
         try {
-            DietServer.start(DietServer.PORT, STUB_DATA);
+            server = DietServer.start(DietServer.PORT, STUB_DATA);
         } catch (BindException alreadyRunning) {
             // started by an earlier test of this JVM
         }
+    }
+
+    protected static void stopServer() {
+        server.stop(0);
     }
 
     protected SharedPreferences prefs() {

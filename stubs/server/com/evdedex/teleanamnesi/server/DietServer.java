@@ -10,7 +10,8 @@
  * The data folder holds, for each diet code, what a nutritionist writes on the real server:
  * {code}/dieta.json (the "json_dieta" object) and {code}/listaspesa.json (the
  * "json_lista_spesa" object). Error reports are appended to errori.log. The diary days that the
- * app's sender uploads for a code are kept as {code}/diario/{yyyy-MM-dd}.json.
+ * app's sender uploads for a code are kept as {code}/diario/{yyyy-MM-dd}.json, its new foods (with
+ * their photo) as {code}/alimenti/{id}.json.
  */
 package com.evdedex.teleanamnesi.server;
 
@@ -47,6 +48,7 @@ public class DietServer {
         server.createContext("/api/showlistaspesa", ex -> stub.show(ex, "listaspesa.json", "json_lista_spesa"));
         server.createContext("/api/storerrore", stub::storeErrore);
         server.createContext("/winfood/monitor/tokendieta", stub::tokenDieta);
+        server.createContext("/winfood/monitor/alimento", stub::alimento);
         server.start();
         return server;
     }
@@ -87,36 +89,44 @@ public class DietServer {
     }
 
     /**
-     * POST / (first send; token and day read from the body) or PUT /{token}/{dd-MM-yyyy} (update):
-     * stores the day for a code the stand-in holds a diet folder for, else answers 2.
+     * POST / (first send) or PUT /{token}/{dd-MM-yyyy} (update): stores the day under its code,
+     * replacing what was there, and answers 0; a body without token and day is refused with 1.
      */
     private void tokenDieta(HttpExchange ex) throws IOException {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String[] path = ex.getRequestURI().getPath().split("/");
-        String token;
-        String day;
+        Matcher t = Pattern.compile("\"token_dieta\":\"([^\"/]+)\"").matcher(body);
+        Matcher d = Pattern.compile("\"giorno\":\"(\\d{4}-\\d{2}-\\d{2})").matcher(body);
+        if (!t.find() || !d.find()) {
+            reply(ex, "{\"ris_richiesta\":1}");
+            return;
+        }
+        String token = t.group(1);
+        String day = d.group(1);
         if (ex.getRequestMethod().equals("PUT") && path.length == 6) {
             token = path[4];
             day = path[5].substring(6) + "-" + path[5].substring(3, 5) + "-" + path[5].substring(0, 2);
-        } else {
-            Matcher t = Pattern.compile("\"token_dieta\":\"([^\"]*)\"").matcher(body);
-            Matcher d = Pattern.compile("\"giorno\":\"(\\d{4}-\\d{2}-\\d{2})").matcher(body);
-            if (!t.find() || !d.find()) {
-                reply(ex, "{\"ris_richiesta\":1}");
-                return;
-            }
-            token = t.group(1);
-            day = d.group(1);
         }
-        File folder = new File(data, token);
-        if (token.isEmpty() || !folder.isDirectory()) {
-            reply(ex, "{\"ris_richiesta\":2}");
+        store(new File(new File(data, token), "diario"), day, body);
+        reply(ex, "{\"ris_richiesta\":0}");
+    }
+
+    /** POST /: stores a new food under its code and id and answers 0; without them, 1. */
+    private void alimento(HttpExchange ex) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher t = Pattern.compile("\"token_dieta\":\"([^\"/]+)\"").matcher(body);
+        Matcher id = Pattern.compile("\"id\":(\\d+)").matcher(body);
+        if (!ex.getRequestMethod().equals("POST") || !t.find() || !id.find()) {
+            reply(ex, "{\"ris_richiesta\":1}");
             return;
         }
-        File diario = new File(folder, "diario");
-        diario.mkdirs();
-        Files.write(new File(diario, day + ".json").toPath(), body.getBytes(StandardCharsets.UTF_8));
+        store(new File(new File(data, t.group(1)), "alimenti"), id.group(1), body);
         reply(ex, "{\"ris_richiesta\":0}");
+    }
+
+    private static void store(File folder, String name, String body) throws IOException {
+        folder.mkdirs();
+        Files.write(new File(folder, name + ".json").toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String query(HttpExchange ex, String name) throws IOException {

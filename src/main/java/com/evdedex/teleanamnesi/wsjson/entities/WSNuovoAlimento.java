@@ -33,8 +33,7 @@ public class WSNuovoAlimento {
 	private int idFoto;
 
 	/**
-	 * A Bitmap is serialized by reflection over its fields like any other object, not as image
-	 * data.
+	 * Sent as Base64 JPEG image data (BitMapSerializer, registered by ObjectToJson).
 	 */
 	@SerializedName("foto")
 	private Bitmap foto;

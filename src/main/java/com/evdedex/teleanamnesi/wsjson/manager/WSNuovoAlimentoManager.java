@@ -73,11 +73,14 @@ public class WSNuovoAlimentoManager {
      */
     public void insertAlimento(final Object delegate, final NuovoAlimentoDTO nuovoAlimentoDTO, final WSNuovoAlimento nuovoAlimento) {
         new Thread() {
+            boolean answered;
+
             public void run() {
                 ClientResource resource = NuovoAlimentoClientResource.getInstance(context).getResource(String.format("/"));
                 resource.setOnResponse(new Uniform() {
                     @Override
                     public void handle(Request request, Response response) {
+                        answered = true;
                         try {
                             JsonRepresentation jsonRepresentation = new JsonRepresentation(response.getEntity());
 
@@ -109,6 +112,10 @@ public class WSNuovoAlimentoManager {
                 ObjectToJson<WSNuovoAlimento> o2j = new ObjectToJson<WSNuovoAlimento>(WSNuovoAlimento.class);
                 JsonRepresentation jsonRepresentation = new JsonRepresentation(o2j.getObjectToJSONString(nuovoAlimento));
                 resource.post(jsonRepresentation);
+                // Restlet calls no onResponse when the server can't be reached: that is an error too.
+                if (!answered) {
+                    ClientResourceCallbackEventsManager.onClientResourceCallback_Error(delegate, nuovoAlimentoDTO, new Exception("no response"));
+                }
             }
         }.start();
 

@@ -78,12 +78,15 @@ public class WSTokenDietaManager {
      */
     public void insertOrUpdateTokenDieta(final Object delegate, final InvioDietaDTO invioDietaDTO, final WSTokenDieta wsTokenDieta, final boolean insert) {
         new Thread() {
+            boolean answered;
+
             public void run() {
                 if(insert) {
                     ClientResource resource = TokenDietaClientResource.getInstance(context).getResource(String.format("/"));
                     resource.setOnResponse(new Uniform() {
                         @Override
                         public void handle(Request request, Response response) {
+                            answered = true;
                             try {
                                 JsonRepresentation jsonRepresentation = new JsonRepresentation(response.getEntity());
 
@@ -117,6 +120,7 @@ public class WSTokenDietaManager {
                     resource.setOnResponse(new Uniform() {
                         @Override
                         public void handle(Request request, Response response) {
+                            answered = true;
                             try {
                                 JsonRepresentation jsonRepresentation = new JsonRepresentation(response.getEntity());
 
@@ -142,6 +146,10 @@ public class WSTokenDietaManager {
                     ObjectToJson<WSTokenDieta> o2j = new ObjectToJson<WSTokenDieta>(WSTokenDieta.class);
                     JsonRepresentation jsonRepresentation = new JsonRepresentation(o2j.getObjectToJSONString(wsTokenDieta));
                     resource.put(jsonRepresentation);
+                }
+                // Restlet calls no onResponse when the server can't be reached: that is an error too.
+                if (!answered) {
+                    ClientResourceCallbackEventsManager.onClientResourceCallback_Error(delegate, invioDietaDTO, new Exception("no response"));
                 }
             }
         }.start();
