@@ -87,6 +87,21 @@ public class ActivationActivityTest extends AppTestBase {
         assertEquals("Non attivo", activation.getStato().getText().toString());
     }
 
+    @Test
+    public void unreachableServerGivesACommunicationError() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivationActivity activation = open();
+        activation.getToken().setText("1234");
+        stopServer();
+        try {
+            activation.findViewById(R.id.activationButton).performClick();
+            waitFor(() -> !activation.getProgressDialog().isShowing());
+        } finally {
+            startServer();
+        }
+        assertEquals("errore di cominicazione...", message(ShadowDialog.getLatestDialog()));
+    }
+
     private ActivationActivity acceptedWith(int code) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Date now = new Date();

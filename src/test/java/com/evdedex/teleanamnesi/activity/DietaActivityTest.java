@@ -50,6 +50,17 @@ public class DietaActivityTest extends AppTestBase {
     }
 
     @Test
+    public void unreachableServerStillReachesTheList() throws Exception {
+        storeCode("DOWN1", 86400);
+        stopServer();
+        try {
+            assertEquals(0, giorni(startSplash()).getAdapter().getCount());
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
     public void overflowMenuOpensItsScreens() throws Exception {
         DietaActivity dieta = Robolectric.buildActivity(DietaActivity.class).setup().get();
         dieta.findViewById(R.id.more).performClick();

@@ -64,6 +64,8 @@ public class WSDietaManager {
         // INVIANDO QUI I PARAMETRI DELLA CHIAMATA AL WEBSERVICE DELLA DIETA
 
         new Thread() {
+            boolean answered;
+
             public void run() {
 
                 WSDietaResponse dietaResponse = null;
@@ -92,6 +94,7 @@ public class WSDietaManager {
                         @Override
                         public void handle(Request request, Response response)
                         {
+                            answered = true;
                             // Each step catches its own exception, so a failure leaves a null
                             // value behind and a later step fails on it. Success is still reported
                             // even with a null response; only exceptions thrown outside these
@@ -140,6 +143,10 @@ public class WSDietaManager {
                         }
                     });
                     mClientResource.post(new JsonRepresentation("{}"));
+                    // Restlet calls no onResponse when the server can't be reached: that is an error too.
+                    if (!answered) {
+                        ClientResourceCallbackEventsManager.onClientResourceCallback_Error(delegate, params, new Exception("no response"));
+                    }
                 }
             }
         }.start();

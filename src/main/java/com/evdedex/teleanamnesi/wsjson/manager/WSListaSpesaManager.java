@@ -64,6 +64,8 @@ public class WSListaSpesaManager {
      */
     public void getJSONListaSpesa(final Object delegate, final String params) {
         new Thread() {
+            boolean answered;
+
             public void run() {
 
                 WSListaSpesaResponse listaSpesaResponseLocal = getJsonListaSpesaFromFile();
@@ -77,6 +79,7 @@ public class WSListaSpesaManager {
                 resource.setOnResponse(new Uniform() {
                     @Override
                     public void handle(Request request, Response response) {
+                        answered = true;
                         try {
                             JsonRepresentation jsonRepresentation = new JsonRepresentation(response.getEntity());
 
@@ -101,6 +104,10 @@ public class WSListaSpesaManager {
 
                 // chiamata POST
                 resource.post(new JsonRepresentation("{}"));
+                // Restlet calls no onResponse when the server can't be reached: that is an error too.
+                if (!answered) {
+                    ClientResourceCallbackEventsManager.onClientResourceCallback_Error(delegate, params, new Exception("no response"));
+                }
             }
         }.start();
 
