@@ -26,6 +26,7 @@ import java.util.List;
 import org.restlet.Request;
 import org.restlet.Response;
 import org.restlet.Uniform;
+import org.restlet.data.Method;
 import org.restlet.ext.json.JsonRepresentation;
 import org.restlet.resource.ClientResource;
 
@@ -64,8 +65,6 @@ public class WSDietaManager {
         // INVIANDO QUI I PARAMETRI DELLA CHIAMATA AL WEBSERVICE DELLA DIETA
 
         new Thread() {
-            boolean answered;
-
             public void run() {
 
                 WSDietaResponse dietaResponse = null;
@@ -94,7 +93,6 @@ public class WSDietaManager {
                         @Override
                         public void handle(Request request, Response response)
                         {
-                            answered = true;
                             // Each step catches its own exception, so a failure leaves a null
                             // value behind and a later step fails on it. Success is still reported
                             // even with a null response; only exceptions thrown outside these
@@ -142,11 +140,7 @@ public class WSDietaManager {
                             }
                         }
                     });
-                    mClientResource.post(new JsonRepresentation("{}"));
-                    // Restlet calls no onResponse when the server can't be reached: that is an error too.
-                    if (!answered) {
-                        ClientResourceCallbackEventsManager.onClientResourceCallback_Error(delegate, params, new Exception("no response"));
-                    }
+                    ClientResourceCallbackEventsManager.send(mClientResource, Method.POST, new JsonRepresentation("{}"), delegate, params);
                 }
             }
         }.start();

@@ -26,6 +26,7 @@ import java.util.List;
 import org.restlet.Request;
 import org.restlet.Response;
 import org.restlet.Uniform;
+import org.restlet.data.Method;
 import org.restlet.ext.json.JsonRepresentation;
 import org.restlet.resource.ClientResource;
 
@@ -64,8 +65,6 @@ public class WSListaSpesaManager {
      */
     public void getJSONListaSpesa(final Object delegate, final String params) {
         new Thread() {
-            boolean answered;
-
             public void run() {
 
                 WSListaSpesaResponse listaSpesaResponseLocal = getJsonListaSpesaFromFile();
@@ -79,7 +78,6 @@ public class WSListaSpesaManager {
                 resource.setOnResponse(new Uniform() {
                     @Override
                     public void handle(Request request, Response response) {
-                        answered = true;
                         try {
                             JsonRepresentation jsonRepresentation = new JsonRepresentation(response.getEntity());
 
@@ -103,11 +101,7 @@ public class WSListaSpesaManager {
                 });
 
                 // chiamata POST
-                resource.post(new JsonRepresentation("{}"));
-                // Restlet calls no onResponse when the server can't be reached: that is an error too.
-                if (!answered) {
-                    ClientResourceCallbackEventsManager.onClientResourceCallback_Error(delegate, params, new Exception("no response"));
-                }
+                ClientResourceCallbackEventsManager.send(resource, Method.POST, new JsonRepresentation("{}"), delegate, params);
             }
         }.start();
 

@@ -12,6 +12,7 @@ import com.evdedex.teleanamnesi.wsjson.resource.NuovoAlimentoClientResource;
 import org.restlet.Request;
 import org.restlet.Response;
 import org.restlet.Uniform;
+import org.restlet.data.Method;
 import org.restlet.ext.json.JsonRepresentation;
 import org.restlet.resource.ClientResource;
 
@@ -73,14 +74,11 @@ public class WSNuovoAlimentoManager {
      */
     public void insertAlimento(final Object delegate, final NuovoAlimentoDTO nuovoAlimentoDTO, final WSNuovoAlimento nuovoAlimento) {
         new Thread() {
-            boolean answered;
-
             public void run() {
                 ClientResource resource = NuovoAlimentoClientResource.getInstance(context).getResource(String.format("/"));
                 resource.setOnResponse(new Uniform() {
                     @Override
                     public void handle(Request request, Response response) {
-                        answered = true;
                         try {
                             JsonRepresentation jsonRepresentation = new JsonRepresentation(response.getEntity());
 
@@ -111,11 +109,7 @@ public class WSNuovoAlimentoManager {
                 // The listener is registered before the post so the response is not missed.
                 ObjectToJson<WSNuovoAlimento> o2j = new ObjectToJson<WSNuovoAlimento>(WSNuovoAlimento.class);
                 JsonRepresentation jsonRepresentation = new JsonRepresentation(o2j.getObjectToJSONString(nuovoAlimento));
-                resource.post(jsonRepresentation);
-                // Restlet calls no onResponse when the server can't be reached: that is an error too.
-                if (!answered) {
-                    ClientResourceCallbackEventsManager.onClientResourceCallback_Error(delegate, nuovoAlimentoDTO, new Exception("no response"));
-                }
+                ClientResourceCallbackEventsManager.send(resource, Method.POST, jsonRepresentation, delegate, nuovoAlimentoDTO);
             }
         }.start();
 

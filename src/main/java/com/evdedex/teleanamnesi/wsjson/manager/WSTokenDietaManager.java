@@ -14,6 +14,7 @@ import java.util.Date;
 import org.restlet.Request;
 import org.restlet.Response;
 import org.restlet.Uniform;
+import org.restlet.data.Method;
 import org.restlet.ext.json.JsonRepresentation;
 import org.restlet.resource.ClientResource;
 
@@ -78,15 +79,12 @@ public class WSTokenDietaManager {
      */
     public void insertOrUpdateTokenDieta(final Object delegate, final InvioDietaDTO invioDietaDTO, final WSTokenDieta wsTokenDieta, final boolean insert) {
         new Thread() {
-            boolean answered;
-
             public void run() {
                 if(insert) {
                     ClientResource resource = TokenDietaClientResource.getInstance(context).getResource(String.format("/"));
                     resource.setOnResponse(new Uniform() {
                         @Override
                         public void handle(Request request, Response response) {
-                            answered = true;
                             try {
                                 JsonRepresentation jsonRepresentation = new JsonRepresentation(response.getEntity());
 
@@ -111,7 +109,7 @@ public class WSTokenDietaManager {
 
                     ObjectToJson<WSTokenDieta> o2j = new ObjectToJson<WSTokenDieta>(WSTokenDieta.class);
                     JsonRepresentation jsonRepresentation = new JsonRepresentation(o2j.getObjectToJSONString(wsTokenDieta));
-                    resource.post(jsonRepresentation);
+                    ClientResourceCallbackEventsManager.send(resource, Method.POST, jsonRepresentation, delegate, invioDietaDTO);
                 }
                 else {
                     // The path comes from wsTokenDieta rather than from the DTO, so the object
@@ -120,7 +118,6 @@ public class WSTokenDietaManager {
                     resource.setOnResponse(new Uniform() {
                         @Override
                         public void handle(Request request, Response response) {
-                            answered = true;
                             try {
                                 JsonRepresentation jsonRepresentation = new JsonRepresentation(response.getEntity());
 
@@ -145,11 +142,7 @@ public class WSTokenDietaManager {
 
                     ObjectToJson<WSTokenDieta> o2j = new ObjectToJson<WSTokenDieta>(WSTokenDieta.class);
                     JsonRepresentation jsonRepresentation = new JsonRepresentation(o2j.getObjectToJSONString(wsTokenDieta));
-                    resource.put(jsonRepresentation);
-                }
-                // Restlet calls no onResponse when the server can't be reached: that is an error too.
-                if (!answered) {
-                    ClientResourceCallbackEventsManager.onClientResourceCallback_Error(delegate, invioDietaDTO, new Exception("no response"));
+                    ClientResourceCallbackEventsManager.send(resource, Method.PUT, jsonRepresentation, delegate, invioDietaDTO);
                 }
             }
         }.start();

@@ -9,6 +9,7 @@ import com.evdedex.teleanamnesi.wsjson.resource.TokenClientResource;
 import org.restlet.Request;
 import org.restlet.Response;
 import org.restlet.Uniform;
+import org.restlet.data.Method;
 import org.restlet.ext.json.JsonRepresentation;
 import org.restlet.resource.ClientResource;
 
@@ -43,7 +44,6 @@ public class WSTokenManager{
 	 */
 	public void startNutrizToken(final Object delegate, final String tokenDieta, final String user_id) {
 		Thread thread = new Thread(){
-            boolean answered;
 
             public void run(){
                 // Path example: tokenDieta "abc", user_id "7" gives "/StartNutrizToken/abc/7"
@@ -52,7 +52,6 @@ public class WSTokenManager{
 
                 resource.setOnResponse(new Uniform() {
                     public void handle(Request request, Response response) {
-                        answered = true;
                         try {
                             JsonRepresentation jr = new JsonRepresentation(response.getEntity());
                             JsonToObject<WSNutrizToken> j2o = new JsonToObject<WSNutrizToken>(WSNutrizToken.class);
@@ -72,11 +71,7 @@ public class WSTokenManager{
 
                 // Blocking call on this worker thread, which is why each request gets its own
                 // Thread.
-                resource.get();
-                // Restlet calls no onResponse when the server can't be reached: that is an error too.
-                if (!answered) {
-                    ClientResourceCallbackEventsManager.onClientResourceCallback_Error(delegate, tokenDieta, new Exception("no response"));
-                }
+                ClientResourceCallbackEventsManager.send(resource, Method.GET, null, delegate, tokenDieta);
             }
         };
         thread.start();
