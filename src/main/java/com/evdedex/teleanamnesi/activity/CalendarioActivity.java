@@ -20,6 +20,7 @@ import com.evdedex.teleanamnesi.dialogs.ChoseDialog;
 import com.evdedex.teleanamnesi.helper.CalendarioHelper;
 import com.evdedex.teleanamnesi.listener.BottomMenuListener;
 import com.evdedex.teleanamnesi.observer.QuantitaObservable;
+import com.evdedex.teleanamnesi.observer.WeakObserver;
 import com.evdedex.teleanamnesi.utils.AlertDialogUtil;
 import com.evdedex.teleanamnesi.utils.AppUtils;
 import com.evdedex.teleanamnesi.utils.ConfigurationManager;
@@ -249,5 +250,12 @@ public class CalendarioActivity extends AbstractActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The closed calendar's helper no longer redraws it on quantity changes.
+        QuantitaObservable.getInstance().deleteObserver(new WeakObserver(calendarioHelper, QuantitaObservable.getInstance()));
+        super.onDestroy();
     }
 }

@@ -30,6 +30,7 @@ import com.evdedex.teleanamnesi.database.dao.InvioDietaDTO;
 import com.evdedex.teleanamnesi.database.dao.PeriodoPastiDTO;
 import com.evdedex.teleanamnesi.helper.DiarioHelper;
 import com.evdedex.teleanamnesi.observer.DateObservable;
+import com.evdedex.teleanamnesi.observer.WeakObserver;
 import com.evdedex.teleanamnesi.utils.AlertDialogUtil;
 import com.evdedex.teleanamnesi.utils.ConfigurationManager;
 
@@ -157,9 +158,9 @@ public class FragmentDiario extends Fragment implements Observer {
 
 		listDataHeader = new ArrayList<String>();
 		listDataChild = new HashMap<String, List<BeanListItem>>();
-		// The fragment registers itself again every time its view is created. update() guards
-		// against a null view, and that guard is what protects it from calls it receives before
-		// the view exists.
+		// The fragment registers itself every time its view is created, and onDestroyView ends
+		// that registration. update() guards against a null view, and that guard is what protects
+		// it from calls it receives before the view exists.
 		DateObservable.getInstance().addObserver(this);
 		v = inflater.inflate(R.layout.fragment_layout_diario, container, false);
 		setButtonListener();
@@ -181,6 +182,13 @@ public class FragmentDiario extends Fragment implements Observer {
 		// The static titolo must be set by the host before this runs, otherwise this throws.
 		titolo.setText("Diario");
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// A closed diary no longer reloads into its destroyed views when the date changes.
+		DateObservable.getInstance().deleteObserver(new WeakObserver(this, DateObservable.getInstance()));
+		super.onDestroyView();
 	}
 
 	/*

@@ -210,9 +210,10 @@ public class SceltaAlimentiActivity extends AbstractActivity {
                 public void onClick(View v) {
 
                     // The clicked category loads with no food preselected, so it opens on its
-                    // first page.
+                    // first page, and becomes the one the search buttons search in.
                     titolo1.setText(SceltaAlimentoMainActivity.getCategorie()[v.getId()]);
                     idalimento = 0;
+                    idcategoria = v.getId();
                     new ListAlimenti().execute(v.getId());
                 }
             });

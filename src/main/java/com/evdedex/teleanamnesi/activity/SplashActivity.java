@@ -97,8 +97,8 @@ public class SplashActivity extends AppCompatActivity implements IClientResource
 
     /**
      * Only continues once both responses are present, so the grouped shopping list is always built
-     * from a diet and a shopping list together. The first callback to arrive returns without doing
-     * anything.
+     * from a diet and a shopping list together. The callbacks run one at a time, so the first to
+     * arrive returns without doing anything.
      */
     private void tryGoForward() {
         if(dietaLoaded && spesaLoaded) {
@@ -111,7 +111,7 @@ public class SplashActivity extends AppCompatActivity implements IClientResource
     }
 
     @Override
-    public void ClientResourceCallback_Success(Object request, Object response) {
+    public synchronized void ClientResourceCallback_Success(Object request, Object response) {
         if(response instanceof WSDietaResponse){
             dietaResponse = (WSDietaResponse)response;
             dietaLoaded = true;
@@ -124,7 +124,9 @@ public class SplashActivity extends AppCompatActivity implements IClientResource
     }
 
     @Override
-    public void ClientResourceCallback_Error(Object request, Exception ex) {
+    public synchronized void ClientResourceCallback_Error(Object request, Exception ex) {
+        // When both downloads fail, the first error has already opened the diet screen.
+        if (isFinishing()) return;
         Intent intent = new Intent(this, DietaActivity.class);
         startActivity(intent);
         finish();

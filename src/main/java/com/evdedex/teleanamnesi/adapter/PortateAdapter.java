@@ -108,7 +108,7 @@ public class PortateAdapter extends BaseExpandableListAdapter {
         ImageView ivHeaderChild = (ImageView)  convertView.findViewById(R.id.ivHeaderChild);
         lblListHeader.setText(dietaPastoResponse.getDescrizionePasto());
         // The first matching substring wins, so the order of these checks decides the icon. A
-        // description with no match keeps the background of a recycled view.
+        // description with no match shows the layout's icon, also on a recycled view.
         if (dietaPastoResponse.getDescrizionePasto().toLowerCase().contains("colazione")) {
             ivHeaderChild.setBackgroundResource(R.drawable.latte);
         } else if (dietaPastoResponse.getDescrizionePasto().toLowerCase().contains("matt")) {
@@ -121,6 +121,8 @@ public class PortateAdapter extends BaseExpandableListAdapter {
             ivHeaderChild.setBackgroundResource(R.drawable.secondi);
         } else if (dietaPastoResponse.getDescrizionePasto().toLowerCase().contains("ser")) {
             ivHeaderChild.setBackgroundResource(R.drawable.bevande);
+        } else {
+            ivHeaderChild.setBackgroundResource(R.drawable.primi);
         }
 
         return convertView;

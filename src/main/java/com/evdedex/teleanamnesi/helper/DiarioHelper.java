@@ -160,6 +160,7 @@ public class DiarioHelper {
 			try {
 				istr = context.openFileInput(nomeFileImmagine+".jpg");
 				Bitmap bitmap = BitmapFactory.decodeStream(istr);
+				istr.close();
 				piatto = new BitmapDrawable(context.getResources(), bitmap);
 			} catch (Exception e) {
 				Log.e("errore", e.getMessage(), e);

@@ -27,4 +27,19 @@ public class WeakObserver implements Observer {
 			observable.deleteObserver(this);
 		}
 	}
+
+	/**
+	 * Equal to another WeakObserver of the same observer, so that
+	 * deleteObserver(new WeakObserver(observer, observable)) removes its registration.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o == this || o instanceof WeakObserver && observer.get() != null
+				&& observer.get() == ((WeakObserver) o).observer.get();
+	}
+
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(observer.get());
+	}
 }

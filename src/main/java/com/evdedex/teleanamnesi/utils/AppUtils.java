@@ -53,9 +53,9 @@ public class AppUtils {
     public Bitmap getBitmapFromAssets(String fileName) throws IOException {
         AssetManager assetManager = context.getAssets();
 
-        // The stream opened here is never closed by this method.
         InputStream istr = assetManager.open(fileName);
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        istr.close();
 
         return bitmap;
     }
@@ -79,10 +79,8 @@ public class AppUtils {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("errore",e.getMessage(), e);
-                // On failure retries by resource name "alimento_icon1.jpg"; if that name also has
-                // no resource, the file "alimento_icon1.jpg.jpg" is tried, and a further failure
-                // recurses again.
-                piatto = getInstance(context).getDrawable("alimento_icon1.jpg");
+                // On failure falls back to the drawable resource "alimento_icon1".
+                piatto = getInstance(context).getDrawable("alimento_icon1");
             } finally {
                 if (istr != null) {
                     try {

@@ -16,27 +16,27 @@ public class PropertiesUtil {
 		
 		/**
 		 * Reads config.properties from the public Downloads folder and caches it in props. Any
-		 * failure returns null, but props is then left holding an empty Properties object.
+		 * failure returns null and leaves props null, so the next call reads the file again.
 		 */
 		public static Properties loadProperties() {
 			try {
 		    	 File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 				 File filePath = new File(path, nameFileProp);
                  props = new Properties();
-                 // The stream is never closed.
                  InputStream inputStream = new FileInputStream(filePath);
                  props.load(inputStream);
+                 inputStream.close();
                  return props;
 			} catch (Exception e) {
 		 		Log.e(TAG, "errore in lettura file di properties...." + e.getMessage());
 		 		e.printStackTrace();
+		 		props = null;
 		 		return null;
 		 	}
 		}
 		
 		/**
-		 * The cache check tests only for null, so after a failed load the empty object is returned
-		 * instead of retrying.
+		 * Returns the cached properties, or loads them when none are cached.
 		 */
 		public static Properties getProperties() {
 			if (props == null)

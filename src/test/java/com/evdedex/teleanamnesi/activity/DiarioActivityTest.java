@@ -11,16 +11,19 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 
 import com.evdedex.teleanamnesi.AppTestBase;
 import com.evdedex.teleanamnesi.R;
 import com.evdedex.teleanamnesi.database.SQLiteDAOFactory;
 import com.evdedex.teleanamnesi.database.dao.InvioDietaDTO;
+import com.evdedex.teleanamnesi.utils.ConfigurationManager;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +31,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,6 +173,21 @@ public class DiarioActivityTest extends AppTestBase {
         diario = open(shadowOf(app).getNextStartedActivity());
         assertEquals(1, eventi(diario).getAdapter().getCount());
         assertEquals("Corsa di 5 km", eventText(eventi(diario), 0));
+    }
+
+    @Test
+    public void closedDiaryNoLongerFollowsTheDate() {
+        ActivityController<DiarioActivity> controller = Robolectric.buildActivity(DiarioActivity.class).setup();
+        idle(1);
+        Fragment alimenti = controller.get().getSupportFragmentManager().findFragmentByTag("alimenti");
+        TextView day = (TextView) alimenti.getView().findViewById(R.id.text);
+        String shown = day.getText().toString();
+        controller.pause().stop().destroy();
+        ConfigurationManager.getInstance(app).setCurrentDate(new Date(System.currentTimeMillis() - 2 * 86400000L));
+        idle(1);
+        assertEquals(shown, day.getText().toString());
+        // the closed screen's fragment is not collected yet
+        assertNotNull(alimenti);
     }
 
     @Test

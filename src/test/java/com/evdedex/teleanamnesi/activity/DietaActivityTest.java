@@ -7,14 +7,17 @@ import android.widget.TextView;
 
 import com.evdedex.teleanamnesi.AppTestBase;
 import com.evdedex.teleanamnesi.R;
+import com.evdedex.teleanamnesi.wsjson.manager.InvioDietaErrore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The sync at start and the list of the diet's days, with the overflow menu. */
@@ -55,9 +58,21 @@ public class DietaActivityTest extends AppTestBase {
         stopServer();
         try {
             assertEquals(0, giorni(startSplash()).getAdapter().getCount());
+            // both downloads failed: the diet screen is opened once
+            Thread.sleep(1000);
+            assertNull(shadowOf(app).getNextStartedActivity());
+            assertEquals("", new InvioDietaErrore(app).execute("DietaActivityTest", "offline", "").get());
         } finally {
             startServer();
         }
+    }
+
+    @Test
+    public void dietCutShortStillReachesTheList() throws Exception {
+        storeCode("CUT1", 86400);
+        new File(STUB_DATA, "CUT1").mkdirs();
+        Files.write(new File(STUB_DATA, "CUT1/dieta.json").toPath(), "{\"giorni\":[".getBytes("UTF-8"));
+        assertEquals(0, giorni(startSplash()).getAdapter().getCount());
     }
 
     @Test

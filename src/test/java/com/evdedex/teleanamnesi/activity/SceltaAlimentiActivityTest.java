@@ -17,6 +17,7 @@ import com.evdedex.teleanamnesi.beans.ItemBean;
 import com.evdedex.teleanamnesi.carousel.Carousel;
 import com.evdedex.teleanamnesi.database.SQLiteDAOFactory;
 import com.evdedex.teleanamnesi.database.dao.DietaDTO;
+import com.evdedex.teleanamnesi.database.dao.NuovoAlimentoDTO;
 import com.evdedex.teleanamnesi.helper.DiarioHelper;
 
 import org.junit.Test;
@@ -80,6 +81,26 @@ public class SceltaAlimentiActivityTest extends AppTestBase {
         assertEquals("grammi 150.0", DiarioHelper.getInstance(app).getQuantita(diary().get(0)));
     }
 
+    @Test
+    public void choiceMadeEarlierTodayTakesNewGrams() throws Exception {
+        addToDiary(101, 1, new Date(System.currentTimeMillis() - 1000), 1);
+        SceltaAlimentiActivity scelta = openFoods(new Intent(app, SceltaAlimentiActivity.class).putExtra("idcategoria", 1));
+        choose((Spinner) scelta.findViewById(R.id.spinnerQta), 29);
+        assertEquals(1, diary().size());
+        assertEquals("grammi 150.0", DiarioHelper.getInstance(app).getQuantita(diary().get(0)));
+    }
+
+    @Test
+    public void ownDishWithoutPhotoShowsTheDefaultImage() throws Exception {
+        NuovoAlimentoDTO torta = new NuovoAlimentoDTO();
+        torta.setNome("Torta della nonna");
+        SQLiteDAOFactory.getNuovoAlimentoDAO(app).addNuovoAlimento(torta);
+        SceltaAlimentiActivity scelta = openFoods(new Intent(app, SceltaAlimentiActivity.class).putExtra("idcategoria", 0));
+        assertEquals("Torta della nonna", text(scelta, R.id.titolo2));
+        Carousel carousel = (Carousel) ((ViewPager) scelta.findViewById(R.id.viewpager)).findViewById(0).findViewById(R.id.carousel);
+        assertEquals(1, carousel.getChildCount());
+    }
+
     /** A choice the user makes: the spinners act only after a touch. */
     private static void choose(Spinner spinner, int position) {
         shadowOf(spinner).getOnTouchListener().onTouch(spinner, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -127,5 +148,11 @@ public class SceltaAlimentiActivityTest extends AppTestBase {
         scelta.findViewById(R.id.cerca_categorie).performClick();
         search = openSearch(shadowOf(app).getNextStartedActivity());
         assertEquals(2, ((ListView) search.findViewById(R.id.searchListView)).getAdapter().getCount());
+
+        // Frutta, shown from the category bar: the lens searches in it
+        ((ViewGroup) scelta.findViewById(R.id.horizontalSroll)).getChildAt(2 + 2 * 8).performClick();
+        waitFor(() -> "Mela".equals(text(scelta, R.id.titolo2)) || "Banana".equals(text(scelta, R.id.titolo2)));
+        ((ViewGroup) scelta.findViewById(R.id.horizontalSroll)).getChildAt(0).performClick();
+        assertEquals(8, shadowOf(app).getNextStartedActivity().getIntExtra("idcategoria", -1));
     }
 }

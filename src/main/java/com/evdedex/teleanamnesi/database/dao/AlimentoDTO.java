@@ -506,8 +506,8 @@ public class AlimentoDTO extends BaseAlimento{
 
     /**
      * Adds the other food's values into this one, field by field, changing this instance in place.
-     * The listed nutrients and quantita are summed. Identity fields, codice, the group, the
-     * portion and limit fields and fibraTotale are not summed. Example: calorie 120 plus 80 gives
+     * The listed nutrients and quantita are summed. Identity fields, codice, the group and the
+     * portion and limit fields are not summed. Example: calorie 120 plus 80 gives
      * 200, and quantita 100 plus 50 gives 150. Calorie totals are int and wrap silently past the
      * int range. A null argument throws NullPointerException before any field changes.
      */
@@ -519,6 +519,7 @@ public class AlimentoDTO extends BaseAlimento{
         this.glicidi += altroAlimento.glicidi;
         this.amido  += altroAlimento.amido;
         this.oligoSaccaridi += altroAlimento.oligoSaccaridi;
+        this.fibraTotale += altroAlimento.fibraTotale;
         this.colesterolo += altroAlimento.colesterolo;
         this.acidiGrassiSaturi += altroAlimento.acidiGrassiSaturi;
         this.acidiGrassiPolinsaturi += altroAlimento.acidiGrassiPolinsaturi;

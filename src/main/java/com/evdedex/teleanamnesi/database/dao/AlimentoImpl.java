@@ -46,7 +46,7 @@ public class AlimentoImpl implements AlimentoDAO {
 					+ "FibraTotale,Colesterolo,AcidiGrassiSaturi,AcidiGrassiPolinsaturi,AcidiGrassiMonoinsaturi,Calcio,Sodio,Potassio,Fosforo,Ferro,Zinco,AcidoFolico,Niacina,RiboFlavina,Tiamina,"
 					+ "VitaminaA,VitaminaB6,VitaminaC,VitaminaD,VitaminaE,AcidoOssalico,Cellulosa,Purine,Acqua,ParteEdibile,NumImmagini,"
 					+ "cloro,iodio,cromo,magnesio,manganese,molibdeno,selenio,rame,vitaminaB12,vitaminaK,vitaminaB8,caffeina,acPantoteico ";
-			strQuery += ",fonte,sg.descrizione";
+			strQuery += ",fonte,sg.descrizione,1 as prec";
 			// The placeholders are bound by position: locale first, then the id for this branch,
 			// then the id for the 'ita' branch. The listString.add calls below must keep that
 			// order.
@@ -59,10 +59,11 @@ public class AlimentoImpl implements AlimentoDAO {
 					+ "AcidiGrassiSaturi,AcidiGrassiPolinsaturi,AcidiGrassiMonoinsaturi,Calcio,Sodio,Potassio,Fosforo,Ferro,Zinco," + "AcidoFolico,Niacina,RiboFlavina,Tiamina,"
 					+ "VitaminaA,VitaminaB6,VitaminaC,VitaminaD,VitaminaE,AcidoOssalico,Cellulosa,Purine,Acqua,ParteEdibile,NumImmagini,"
 					+ "cloro,iodio,cromo,magnesio,manganese,molibdeno,selenio,rame,vitaminaB12,vitaminaK,vitaminaB8,caffeina,acPantoteico";
-			strQuery += ",fonte,sg.descrizione";
+			strQuery += ",fonte,sg.descrizione,2 as prec";
 			strQuery += " from alimenti p inner join definizioni d on p.iddefinizione=d.iddefinizione and d.locale ='ita'";
 			strQuery += " inner join sottogruppialimenti sg on sg.idsottogruppo=p.idsottogruppo ";
 			strQuery += "   where ID_Alimento= ?";
+			strQuery += " order by prec";
 
 			listString.add(DBUtility.getLocale(context));
 
@@ -73,9 +74,8 @@ public class AlimentoImpl implements AlimentoDAO {
 			SQLiteDatabase db = connection.getDatabase();
 
 			Cursor cursor = null;
-			// If the food has a definition in both the user's locale and 'ita', both rows can come
-			// back, since UNION only drops rows that are fully identical. Only the first row is
-			// read.
+			// If the food has a definition in both the user's locale and 'ita', both rows come back,
+			// the user's locale first (prec 1). Only the first row is read.
 			cursor = db.rawQuery(strQuery, (String[]) listString.toArray(new String[0]));
 
 			int count = cursor.getCount();
@@ -405,6 +405,7 @@ public class AlimentoImpl implements AlimentoDAO {
 		SQLiteConnection connection = null;
 		List<String> listString = null;
 		List<AlimentoDTO> listaAlimenti = null;
+		Cursor cursor = null;
 
 		listString = new ArrayList<String>();
 		String strQuery = null;
@@ -420,10 +421,11 @@ public class AlimentoImpl implements AlimentoDAO {
 					+ "VitaminaA,VitaminaB6,VitaminaC,VitaminaD,VitaminaE,AcidoOssalico,Cellulosa,Purine,"
 					+ "Acqua,ParteEdibile ,NumImmagini,"
 					+ "cloro,iodio,cromo,magnesio,manganese,molibdeno,selenio,rame,vitaminaB12,vitaminaK,vitaminaB8,caffeina,acPantoteico ";
-			strQuery += ",fonte";
+			strQuery += ",fonte,sg.descrizione";
 
 			// The placeholders are bound in order: locale first, then the search text.
-			strQuery += " from alimenti p inner join definizioni d on p.iddefinizione=d.iddefinizione and d.locale =?  inner join  names  on names.name=definizioni.nome where name match ?   ";
+			strQuery += " from alimenti p inner join definizioni d on p.iddefinizione=d.iddefinizione and d.locale =?  inner join  names  on names.name=d.nome";
+			strQuery += " inner join sottogruppialimenti sg on sg.idsottogruppo=p.idsottogruppo where name match ?   ";
 
 			// Results are sorted by name, which the adjacent-duplicate renaming below depends on.
 			strQuery += " order by nome ";
@@ -435,7 +437,6 @@ public class AlimentoImpl implements AlimentoDAO {
 
 			SQLiteDatabase db = connection.getDatabase();
 
-			Cursor cursor = null;
 			cursor = db.rawQuery(strQuery, (String[]) listString.toArray(new String[0]));
 
 			int count = cursor.getCount();
@@ -552,6 +553,8 @@ public class AlimentoImpl implements AlimentoDAO {
 			Log.e("Exception on query", e.toString());
 		}
 		finally {
+			if (cursor != null && !cursor.isClosed())
+				cursor.close();
 			if (connection != null)
 				connection.closeConnection();
 		}

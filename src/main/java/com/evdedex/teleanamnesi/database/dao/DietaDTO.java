@@ -150,9 +150,10 @@ public int getContOlio() {
             moltiplicatore *= quantita;
             // nel caso l'utente abbia scelto di scrivere esplicitamente la quantità.
             if (qntAlimento != -1) {
-                // An explicit amount replaces the portion multiplier entirely and ignores quantita
-                // here. Example: reference 100 g, explicit 150 g gives 1.5.
-                moltiplicatore = (float) qntAlimento / (float) s.getQuantita();
+                // An explicit amount replaces the portion, and quantita still multiplies it, as
+                // for the stored quantity below. Example: reference 100 g, explicit 150 g and
+                // quantita 1 give 1.5.
+                moltiplicatore = (float) qntAlimento / (float) s.getQuantita() * quantita;
             }
 
             // ritorno al sistema tradizionale di calcolo.

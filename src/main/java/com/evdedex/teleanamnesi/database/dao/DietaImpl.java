@@ -261,12 +261,13 @@ public class DietaImpl implements DietaDAO {
         SQLiteConnection sqlc = null;
         List<String> args = new ArrayList<>();
         List<DietaDTO> result = null;
+        Cursor c = null;
         try {
             result = new ArrayList<DietaDTO>();
             // Prendo recuperare la connessione...
             sqlc = SqLitePoolConnectionManager.getInstance(context).getConnection();
             // Creo la query...
-            String sql = "Select   gp.ID_GruppoAlimento,dgp.nome,a.ID_Alimento, da.nome,QntS,QntM,QntL,QtMin,QtMax,Quantum,Condimento,lower(Codice),Calorie,Alcol,Proteine,Lipidi,Glicidi,Amido,OligoSaccaridi,FibraTotale,Colesterolo,AcidiGrassiSaturi,AcidiGrassiPolinsaturi,AcidiGrassiMonoinsaturi,Calcio,Sodio,Potassio,Fosforo,Ferro,Zinco,AcidoFolico,Niacina,RiboFlavina,Tiamina,VitaminaA,VitaminaB6,VitaminaC,VitaminaD,VitaminaE,AcidoOssalico,Cellulosa,Purine,Acqua,ParteEdibile,NumImmagini,cloro,iodio,cromo,magnesio,manganese,molibdeno,selenio,rame,vitaminaB12,vitaminaK,vitaminaB8,caffeina,acPantoteico,d.idperiodo_pasto,dpp.nome,d.giorno,d.quantita,d.qntPiatto," +
+            String sql = "Select   gp.ID_GruppoAlimento,dgp.nome,a.ID_Alimento, da.nome,QntS,QntM,QntL,QtMin,QtMax,Quantum,Condimento,lower(Codice),Calorie,Alcol,Proteine,Lipidi,Glicidi,Amido,OligoSaccaridi,FibraTotale,Colesterolo,AcidiGrassiSaturi,AcidiGrassiPolinsaturi,AcidiGrassiMonoinsaturi,Calcio,Sodio,Potassio,Fosforo,Ferro,Zinco,AcidoFolico,Niacina,RiboFlavina,Tiamina,VitaminaA,VitaminaB6,VitaminaC,VitaminaD,VitaminaE,AcidoOssalico,Cellulosa,Purine,Acqua,ParteEdibile,NumImmagini,cloro,iodio,cromo,magnesio,manganese,molibdeno,selenio,rame,vitaminaB12,vitaminaK,vitaminaB8,caffeina,acPantoteico,a.fonte,d.idperiodo_pasto,dpp.nome,d.giorno,d.quantita,d.qntPiatto," +
                     " d.contOlio,d.qntAlimento   ";
             sql += " ,store ";
             // The three "?" are the same locale. They pick the localized names of the meal period,
@@ -287,7 +288,7 @@ public class DietaImpl implements DietaDAO {
             args.add(String.valueOf(DBUtility.getLocale(context)));
             args.add(String.valueOf(DBUtility.getLocale(context)));
             SQLiteDatabase sqLiteDatabase = sqlc.getDatabase();
-            Cursor c = sqLiteDatabase.rawQuery(sql, args.toArray(new String[]{}));
+            c = sqLiteDatabase.rawQuery(sql, args.toArray(new String[]{}));
             // Effettuo il mapping dei risultati
 
             int numRows = c.getCount();
@@ -408,6 +409,7 @@ public class DietaImpl implements DietaDAO {
         } catch (Exception e) {
             Log.e("Exception on query", e.toString());
         } finally {
+            if (c != null && !c.isClosed()) c.close();
             if (sqlc != null) sqlc.closeConnection();
         }
         return result;
@@ -851,7 +853,7 @@ public class DietaImpl implements DietaDAO {
                     " contOlio=?," +
                     "qntAlimento=? " +
                     ",store=? " +
-                    " where ID_Alimento=? and idperiodo_pasto=? and giorno=? " +
+                    " where ID_Alimento=? and idperiodo_pasto=? and date(giorno, 'unixepoch','localtime') = date(?, 'unixepoch','localtime') " +
                     "and qntPiatto=? " +
 
                     "and is_photo=?";
@@ -870,9 +872,8 @@ public class DietaImpl implements DietaDAO {
             statement.bindLong(col++, newDieta.getStore());
             statement.bindLong(col++, oldDieta.getPiatto().idAlimento);
             statement.bindLong(col++, oldDieta.getPeriodoPasti().getIdPeriodoPasto());
-            // The time compared in the where clause is taken from newDieta and must equal the
-            // stored second exactly, not just the same day.
-            statement.bindLong(col++, (int) (newDieta.getGiorno().getTime() / 1000L));
+            // The old row is matched by its day, as getDieta found it, whatever its time.
+            statement.bindLong(col++, (int) (oldDieta.getGiorno().getTime() / 1000L));
             statement.bindLong(col++, oldDieta.getQntPiatto());
 
             // The photo flag in the where clause comes from the dish type of oldDieta.
@@ -1117,7 +1118,7 @@ public class DietaImpl implements DietaDAO {
                 statement.bindLong(col++, (dieta.getPiatto() instanceof NuovoAlimentoDTO) ? 1 : 0);
 
             } else {
-                sql = " update dieta set qntPiatto=? , contOlio=?,qntAlimento=? where ID_Alimento=? and idperiodo_pasto=? and giorno=? and is_photo=? ";
+                sql = " update dieta set qntPiatto=? , contOlio=?,qntAlimento=? where ID_Alimento=? and idperiodo_pasto=? and date(giorno, 'unixepoch','localtime') = date(?, 'unixepoch','localtime') and is_photo=? ";
                 SQLiteDatabase sqLiteDatabase = sqlc.getDatabase();
                 statement = sqLiteDatabase.compileStatement(sql);
                 int col = 1;

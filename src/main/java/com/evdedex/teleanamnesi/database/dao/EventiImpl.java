@@ -2,6 +2,7 @@ package com.evdedex.teleanamnesi.database.dao;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
@@ -25,13 +26,13 @@ public class EventiImpl implements EventiDAO {
 		// restituisce un id per l'evento basato sull'ora corrente in secondi
 		Date d = new Date();
 		// Seconds since the epoch cast to int, e.g. 1,700,000,000,500 ms becomes 1700000000; two
-		// inserts within the same second get the same id.
+		// inserts within the same second get the same id here, and addEvento moves the second on.
 		return (int) (d.getTime() / 1000);
 	}
 
 	/**
-	 * Looks up an event by description with LIKE, so % and _ in the text act as wildcards; returns
-	 * only the first match, or null when none matches or the query fails.
+	 * Looks up an event by its description, ignoring the case of ASCII letters; returns only the
+	 * first match, or null when none matches or the query fails.
 	 */
 	private EventiDTO getEventoWithString(EventiDTO eventoCercato) {
 		SQLiteConnection sqlc = null;
@@ -42,7 +43,7 @@ public class EventiImpl implements EventiDAO {
 			sqlc = SqLitePoolConnectionManager.getInstance(context)
 					.getConnection();
 			String sql = "Select idEvento,descrizione,fonte from eventi "
-					+ "Where descrizione like ? ";
+					+ "Where descrizione = ? collate nocase ";
 			// The description is bound as a parameter, not concatenated into the SQL.
 			args.add(eventoCercato.getDescrizione());
 
@@ -144,6 +145,9 @@ public class EventiImpl implements EventiDAO {
 				int newId = getLastId();
 				sqlc = SqLitePoolConnectionManager.getInstance(context)
 						.getConnection();
+				// An event added earlier in the same second holds that id: the next free one is taken.
+				newId = Math.max(newId, (int) DatabaseUtils.longForQuery(sqlc.getDatabase(),
+						"select ifnull(max(idEvento), 0) + 1 from eventi", null));
 
 				// New events are always stored with fonte 2.
 				String sql = " insert into eventi(idevento,descrizione,fonte) values (?,?,2)  ";

@@ -327,6 +327,7 @@ public class InvioDietaImpl implements InvioDietaDAO {
                 cursor.moveToFirst();
                 stato_inserimento = cursor.getInt(0);
             }
+            cursor.close();
 
             dbConnection.commit();
 

@@ -101,11 +101,12 @@ public class NuovoAlimentoImpl implements NuovoAlimentoDAO {
 			if (numRows > 0) {
 				while (c.moveToNext()) {
 					int idAlimentoStored = c.getInt(0);
-					// This early return leaves the cursor open and skips the commit. The finally
-					// block still releases the connection.
-					if (idAlimentoStored==idNuovoAlimento)
+					// This early return closes the cursor and skips the commit. The finally block
+					// still releases the connection.
+					if (idAlimentoStored==idNuovoAlimento) {
+						c.close();
 						return i;
-					else
+					} else
 						i++;
 				}
 			}

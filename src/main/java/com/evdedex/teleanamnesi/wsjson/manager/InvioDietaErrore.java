@@ -120,7 +120,10 @@ public class InvioDietaErrore extends AsyncTask<String, String, String>
             // only opened and closed.
             wr = new DataOutputStream(conn.getOutputStream());
         } catch (IOException e) {
+            // The server can't be reached, e.g. offline: the report is dropped.
             e.printStackTrace();
+            conn.disconnect();
+            return "";
         }
         try {
             wr.flush();

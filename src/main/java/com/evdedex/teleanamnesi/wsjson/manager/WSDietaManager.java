@@ -93,28 +93,30 @@ public class WSDietaManager {
                         @Override
                         public void handle(Request request, Response response)
                         {
-                            // Each step catches its own exception, so a failure leaves a null
-                            // value behind and a later step fails on it. Success is still reported
-                            // even with a null response; only exceptions thrown outside these
-                            // inner blocks reach the error callback.
+                            // Each step reports its own exception. A body that can't be read as a
+                            // diet goes on to the error callback below; a failure in the last two
+                            // steps is only reported, and success is still reported.
                             try {
                                 JsonRepresentation rep = null;
                                 try {
                                     rep = new JsonRepresentation(response.getEntity());
                                 } catch (Exception e) {
                                     new InvioDietaErrore(context).execute("WSDietaManager", "getJSONDieta-JsonRepresentation", e.getMessage());
+                                    throw e;
                                 }
                                 JsonToObject<WSDietaResponse> j2o = null;
                                 try {
                                     j2o = new JsonToObject<WSDietaResponse>(WSDietaResponse.class);
                                 } catch (Exception e) {
                                     new InvioDietaErrore(context).execute("WSDietaManager", "getJSONDieta-JsonToObject", e.getMessage());
+                                    throw e;
                                 }
                                 WSDietaResponse dietaResponse = null;
                                 try {
                                     dietaResponse = j2o.getObjectFromJSONString(rep.getJsonObject().toString());
                                 } catch (Exception e) {
                                     new InvioDietaErrore(context).execute("WSDietaManager", "getJSONDieta-getObjectFromJSONString", e.getMessage());
+                                    throw e;
                                 }
                                 try {
                                     // The timestamp is set on the object, but the save inside

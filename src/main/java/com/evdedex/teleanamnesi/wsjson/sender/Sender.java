@@ -85,8 +85,9 @@ public class Sender implements Runnable, IClientResourceCallback {
                 }
             }
         }
-        // Reschedules itself unconditionally; the callbacks also call run directly, which adds
-        // another pending chain of ticks each time.
+        // Reschedules itself unconditionally. The callbacks also call run directly, so the tick
+        // already pending is dropped first and one chain of ticks remains.
+        handler.removeCallbacks(this);
         handler.postDelayed(this, 15000);
 
     }

@@ -2,6 +2,7 @@ package com.evdedex.teleanamnesi.wsjson.sender;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentTabHost;
@@ -47,6 +48,14 @@ public class SenderTest extends AppTestBase {
         return new String(Files.readAllBytes(files[0].toPath()), "UTF-8");
     }
 
+    /** The sender's ticks waiting in the main looper: one chain of them, whatever the uploads. */
+    private static int pendingTicks() throws InterruptedException {
+        Thread.sleep(500);
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        return queue.toString().split("callback=" + Sender.class.getName() + " ", -1).length - 1;
+    }
+
     @Test
     public void dayWithFoodEventAndNoteIsUploadedThenReplacedAndShownSent() throws Exception {
         storeCode(CODE, 86400);
@@ -76,6 +85,7 @@ public class SenderTest extends AppTestBase {
         withStato(today, 1);
         day = uploaded(CODE, "diario");
         assertTrue(day, day.contains("\"id_alimento\":801") && day.contains("\"id_alimento\":101"));
+        assertEquals(1, pendingTicks());
 
         CalendarioActivity calendario = Robolectric.buildActivity(CalendarioActivity.class).setup().get();
         assertEquals(2, ((CompactCalendarView) calendario.findViewById(R.id.compactcalendar_view)).getEvents(today).size());
