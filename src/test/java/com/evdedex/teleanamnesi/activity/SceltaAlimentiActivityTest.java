@@ -151,7 +151,7 @@ public class SceltaAlimentiActivityTest extends AppTestBase {
 
         // Frutta, shown from the category bar: the lens searches in it
         ((ViewGroup) scelta.findViewById(R.id.horizontalSroll)).getChildAt(2 + 2 * 8).performClick();
-        waitFor(() -> "Mela".equals(text(scelta, R.id.titolo2)) || "Banana".equals(text(scelta, R.id.titolo2)));
+        waitFor(() -> "Banana".equals(text(scelta, R.id.titolo2)));
         ((ViewGroup) scelta.findViewById(R.id.horizontalSroll)).getChildAt(0).performClick();
         assertEquals(8, shadowOf(app).getNextStartedActivity().getIntExtra("idcategoria", -1));
     }
