@@ -201,7 +201,7 @@ public class FragmentDiario extends Fragment implements Observer {
 		// has one list for each meal period, in the same order as getPeriodoPasti().
 		diarioHelper.setCurrentInvioDieta();
 		for (int i = 0; i < diarioHelper.getPeriodoPasti().size(); i++) {
-			PeriodoPastiDTO periodoPastiDTO = (PeriodoPastiDTO) diarioHelper.getPeriodoPasti()
+			PeriodoPastiDTO periodoPastiDTO = diarioHelper.getPeriodoPasti()
 					.get(i);
 			listDataHeader.add(periodoPastiDTO.getNome());
 
@@ -237,8 +237,8 @@ public class FragmentDiario extends Fragment implements Observer {
 		// The helper's list and the displayed list are indexed by the same positions. Both must
 		// come from the same load, or the wrong dish is deleted.
 		diarioHelper
-				.deletePiatto((DietaDTO) ((List) diarioHelper
-						.getListaPerTipologiePiatto().get(groupPosition))
+				.deletePiatto(diarioHelper
+						.getListaPerTipologiePiatto().get(groupPosition)
 						.get(childPosition));
 		listDataChild.get(listDataHeader.get(groupPosition)).remove(elementoSel);
 		// A new adapter is built so the list view shows the reduced child list.
@@ -252,12 +252,12 @@ public class FragmentDiario extends Fragment implements Observer {
 	 * current one.
 	 */
 	private void visualizza() {
-		BaseAlimento baseAlimento = ((DietaDTO) ((List) diarioHelper
-				.getListaPerTipologiePiatto().get(groupPosition))
-				.get(childPosition)).getPiatto();
+		BaseAlimento baseAlimento = diarioHelper
+				.getListaPerTipologiePiatto().get(groupPosition)
+				.get(childPosition).getPiatto();
 		ConfigurationManager.getInstance(v.getContext()).setPeriodoPastiDTO(
-				((DietaDTO) ((List) diarioHelper.getListaPerTipologiePiatto().get(groupPosition))
-						.get(childPosition)).getPeriodoPasti());
+				diarioHelper.getListaPerTipologiePiatto().get(groupPosition)
+						.get(childPosition).getPeriodoPasti());
 		Intent myIntent = new Intent(v.getContext(),
 				SceltaAlimentiActivity.class);
 		myIntent.putExtra("categoria", SceltaAlimentoMainActivity.categorie[0]);
@@ -377,9 +377,9 @@ public class FragmentDiario extends Fragment implements Observer {
 									return;
 								diarioHelper
 										.spostaPiattoNelPeriodo(
-												(DietaDTO) ((List) diarioHelper
+												diarioHelper
 														.getListaPerTipologiePiatto()
-														.get(groupPosition))
+														.get(groupPosition)
 														.get(childPosition),
 												which);
 								new GetDiario().execute();

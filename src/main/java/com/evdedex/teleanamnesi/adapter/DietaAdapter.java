@@ -186,7 +186,7 @@ public class DietaAdapter extends BaseExpandableListAdapter
 	{
 		// Primo livello expandablelistview
 		
-		final WSDietaGiornoResponse dietaGiornoResponse = (WSDietaGiornoResponse) getGroup(groupPosition);
+		final WSDietaGiornoResponse dietaGiornoResponse = getGroup(groupPosition);
 		// Recycles convertView; the header text is reset on every call so reused rows show the
 		// right day.
 		if (convertView == null) 

@@ -57,7 +57,7 @@ public class SqLitePoolConnectionManager {
 		
 		if(position < connectionPools.size())
 		{
-			tsqlc = (SQLiteConnection)connectionPools.get(position);
+			tsqlc = connectionPools.get(position);
 			// A waiting connection is returned without being reopened; only a free one is opened
 			// again.
 			if(tsqlc.getStateConnection() == SQLiteConnection.stateConnectionFree)

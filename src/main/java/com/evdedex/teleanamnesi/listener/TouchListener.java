@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.evdedex.teleanamnesi.R;
@@ -53,16 +52,16 @@ public class TouchListener implements View.OnTouchListener{
 		
 		// The selected button shows its unselected look while pressed and returns to the selected
 		// look on release.
-		if(((ImageButton)v).getId() != getIdOfSelButton()){
+		if(v.getId() != getIdOfSelButton()){
 			switch(event.getAction() ) {
 
 	            case MotionEvent.ACTION_DOWN:
-	                ((ImageButton) v).setBackground(resSel);
+	                v.setBackground(resSel);
 	                tv.setTextColor(Color.parseColor("#0288D1"));
 	                break;
 
 	            case MotionEvent.ACTION_UP: 
-	                ((ImageButton) v).setBackground(resUnsel);
+	                v.setBackground(resUnsel);
 	                tv.setTextColor(Color.parseColor("#ADADAD"));
 	                break;
 
@@ -71,12 +70,12 @@ public class TouchListener implements View.OnTouchListener{
 			 switch(event.getAction() ) {
 
 	            case MotionEvent.ACTION_DOWN: 
-	                ((ImageButton) v).setBackground(resUnsel);
+	                v.setBackground(resUnsel);
 	                tv.setTextColor(Color.parseColor("#ADADAD"));
 	                break;
 
 	            case MotionEvent.ACTION_UP:
-	                ((ImageButton) v).setBackground(resSel);
+	                v.setBackground(resSel);
 	                tv.setTextColor(Color.parseColor("#0288D1"));
 	                break;
 

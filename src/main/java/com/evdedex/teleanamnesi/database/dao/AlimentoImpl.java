@@ -76,7 +76,7 @@ public class AlimentoImpl implements AlimentoDAO {
 			Cursor cursor = null;
 			// If the food has a definition in both the user's locale and 'ita', both rows come back,
 			// the user's locale first (prec 1). Only the first row is read.
-			cursor = db.rawQuery(strQuery, (String[]) listString.toArray(new String[0]));
+			cursor = db.rawQuery(strQuery, listString.toArray(new String[0]));
 
 			int count = cursor.getCount();
 			if (count > 0) {
@@ -268,7 +268,7 @@ public class AlimentoImpl implements AlimentoDAO {
 			SQLiteDatabase db = connection.getDatabase();
 
 			Cursor cursor = null;
-			cursor = db.rawQuery(strQuery, (String[]) listString.toArray(new String[0]));
+			cursor = db.rawQuery(strQuery, listString.toArray(new String[0]));
 
 			int count = cursor.getCount();
 
@@ -437,7 +437,7 @@ public class AlimentoImpl implements AlimentoDAO {
 
 			SQLiteDatabase db = connection.getDatabase();
 
-			cursor = db.rawQuery(strQuery, (String[]) listString.toArray(new String[0]));
+			cursor = db.rawQuery(strQuery, listString.toArray(new String[0]));
 
 			int count = cursor.getCount();
 

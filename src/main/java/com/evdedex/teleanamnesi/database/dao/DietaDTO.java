@@ -137,11 +137,11 @@ public int getContOlio() {
             // 0 and zeroes every nutrient. A reference quantity of 0 makes the division yield
             // infinity or NaN.
             if (qntPiatto == 1)
-                moltiplicatore = (float) s.getQntS() / (float) s.getQuantita();
+                moltiplicatore = (float) s.getQntS() / s.getQuantita();
             else if (qntPiatto == 2)
-                moltiplicatore = (float) s.getQntM() / (float) s.getQuantita();
+                moltiplicatore = (float) s.getQntM() / s.getQuantita();
             else if (qntPiatto == 3)
-                moltiplicatore = (float) s.getQntL() / (float) s.getQuantita();
+                moltiplicatore = (float) s.getQntL() / s.getQuantita();
             else
                 moltiplicatore = 0;
 
@@ -153,47 +153,47 @@ public int getContOlio() {
                 // An explicit amount replaces the portion, and quantita still multiplies it, as
                 // for the stored quantity below. Example: reference 100 g, explicit 150 g and
                 // quantita 1 give 1.5.
-                moltiplicatore = (float) qntAlimento / (float) s.getQuantita() * quantita;
+                moltiplicatore = qntAlimento / s.getQuantita() * quantita;
             }
 
             // ritorno al sistema tradizionale di calcolo.
 
 
             s.calorie = (int) (s.calorie * moltiplicatore);
-            s.alcol = (float) (s.alcol * moltiplicatore);
-            s.proteine = (float) (s.proteine * moltiplicatore);
-            s.lipidi = (float) (s.lipidi * moltiplicatore);
-            s.glicidi = (float) (s.glicidi * moltiplicatore);
-            s.amido = (float) (s.amido * moltiplicatore);
-            s.oligoSaccaridi = (float) (s.oligoSaccaridi * moltiplicatore);
-            s.fibraTotale = (float) (s.fibraTotale * moltiplicatore);
-            s.colesterolo = (float) (s.colesterolo * moltiplicatore);
+            s.alcol = s.alcol * moltiplicatore;
+            s.proteine = s.proteine * moltiplicatore;
+            s.lipidi = s.lipidi * moltiplicatore;
+            s.glicidi = s.glicidi * moltiplicatore;
+            s.amido = s.amido * moltiplicatore;
+            s.oligoSaccaridi = s.oligoSaccaridi * moltiplicatore;
+            s.fibraTotale = s.fibraTotale * moltiplicatore;
+            s.colesterolo = s.colesterolo * moltiplicatore;
 
-            s.acidiGrassiSaturi = (float) (s.acidiGrassiSaturi * moltiplicatore);
-            s.acidiGrassiPolinsaturi = (float) (s.acidiGrassiPolinsaturi * moltiplicatore);
-            s.acidiGrassiMonoinsaturi = (float) (s.acidiGrassiMonoinsaturi * moltiplicatore);
+            s.acidiGrassiSaturi = s.acidiGrassiSaturi * moltiplicatore;
+            s.acidiGrassiPolinsaturi = s.acidiGrassiPolinsaturi * moltiplicatore;
+            s.acidiGrassiMonoinsaturi = s.acidiGrassiMonoinsaturi * moltiplicatore;
 
-            s.calcio = (float) (s.calcio * moltiplicatore);
-            s.sodio = (float) (s.sodio * moltiplicatore);
-            s.potassio = (float) (s.potassio * moltiplicatore);
-            s.fosforo = (float) (s.fosforo * moltiplicatore);
-            s.ferro = (float) (s.ferro * moltiplicatore);
-            s.zinco = (float) (s.zinco * moltiplicatore);
+            s.calcio = s.calcio * moltiplicatore;
+            s.sodio = s.sodio * moltiplicatore;
+            s.potassio = s.potassio * moltiplicatore;
+            s.fosforo = s.fosforo * moltiplicatore;
+            s.ferro = s.ferro * moltiplicatore;
+            s.zinco = s.zinco * moltiplicatore;
 
-            s.acidoFolico = (float) (s.acidoFolico * moltiplicatore);
-            s.niacina = (float) (s.niacina * moltiplicatore);
-            s.riboFlavina = (float) (s.riboFlavina * moltiplicatore);
-            s.tiamina = (float) (s.tiamina * moltiplicatore);
-            s.vitaminaA = (float) (s.vitaminaA * moltiplicatore);
-            s.vitaminaB6 = (float) (s.vitaminaB6 * moltiplicatore);
-            s.vitaminaC = (float) (s.vitaminaC * moltiplicatore);
-            s.vitaminaD = (float) (s.vitaminaD * moltiplicatore);
-            s.vitaminaE = (float) (s.vitaminaE * moltiplicatore);
-            s.acidoOssalico = (float) (s.acidoOssalico * moltiplicatore);
+            s.acidoFolico = s.acidoFolico * moltiplicatore;
+            s.niacina = s.niacina * moltiplicatore;
+            s.riboFlavina = s.riboFlavina * moltiplicatore;
+            s.tiamina = s.tiamina * moltiplicatore;
+            s.vitaminaA = s.vitaminaA * moltiplicatore;
+            s.vitaminaB6 = s.vitaminaB6 * moltiplicatore;
+            s.vitaminaC = s.vitaminaC * moltiplicatore;
+            s.vitaminaD = s.vitaminaD * moltiplicatore;
+            s.vitaminaE = s.vitaminaE * moltiplicatore;
+            s.acidoOssalico = s.acidoOssalico * moltiplicatore;
 
-            s.cellulosa = (float) (s.cellulosa * moltiplicatore);
+            s.cellulosa = s.cellulosa * moltiplicatore;
 
-            s.purine = (float) (s.purine * moltiplicatore);
+            s.purine = s.purine * moltiplicatore;
 
             // The stored quantity follows the same branch as the multiplier; with no valid portion
             // it falls back to 100 times quantita even though the nutrients were zeroed.
