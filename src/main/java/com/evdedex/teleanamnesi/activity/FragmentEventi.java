@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -108,7 +107,6 @@ public class FragmentEventi extends Fragment {
 	private void initControls(View v) {
 		messagesContainer = (ListView) v.findViewById(R.id.messagesContainer);
 		sendBtn = (Button) v.findViewById(R.id.chatSendButton);
-		RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.container);
 		adapter = new EventoAdapter(activity,
 				new ArrayList<EventoMessage>());
 		messagesContainer.setAdapter(adapter);

@@ -75,9 +75,7 @@ public class SceltaAlimentiActivity extends AbstractActivity {
 
         setContentView(R.layout.activity_scelta_alimenti);
 
-        Drawable[] categorieDr = new Drawable[]{getResources().getDrawable(R.drawable.galleria), getResources().getDrawable(R.drawable.primi), getResources().getDrawable(R.drawable.secondi), getResources().getDrawable(R.drawable.latte), getResources().getDrawable(R.drawable.pizza), getResources().getDrawable(R.drawable.verdure), getResources().getDrawable(R.drawable.condimenti), getResources().getDrawable(R.drawable.formaggi), getResources().getDrawable(R.drawable.frutta), getResources().getDrawable(R.drawable.bevande), getResources().getDrawable(R.drawable.dolci), getResources().getDrawable(R.drawable.dolcificanti)};
-
-        this.categorieDr = categorieDr;
+        categorieDr = new Drawable[]{getResources().getDrawable(R.drawable.galleria), getResources().getDrawable(R.drawable.primi), getResources().getDrawable(R.drawable.secondi), getResources().getDrawable(R.drawable.latte), getResources().getDrawable(R.drawable.pizza), getResources().getDrawable(R.drawable.verdure), getResources().getDrawable(R.drawable.condimenti), getResources().getDrawable(R.drawable.formaggi), getResources().getDrawable(R.drawable.frutta), getResources().getDrawable(R.drawable.bevande), getResources().getDrawable(R.drawable.dolci), getResources().getDrawable(R.drawable.dolcificanti)};
 
         Spinner spinnerPasto = (Spinner) findViewById(R.id.spinnerPasto);
         ArrayAdapter adapterP = new ArrayAdapter<>(this, R.layout.spinner_text_view, periodo);

@@ -83,16 +83,14 @@ public class SceltaAlimentoMainActivity extends AbstractActivity {
 
         // This must have exactly as many entries as categorie, in the same order. The loop runs
         // over this array and indexes categorie with the same i, so a longer drawable array throws
-        // ArrayIndexOutOfBoundsException.
-        Drawable categorieDr []= {getResources().getDrawable(R.drawable.galleria),
+        // ArrayIndexOutOfBoundsException. Refreshed on every onCreate, so getCategorieDr() returns
+        // null until this screen has been created once.
+        categorieDr = new Drawable[]{getResources().getDrawable(R.drawable.galleria),
                 getResources().getDrawable(R.drawable.primi),getResources().getDrawable(R.drawable.secondi),getResources().getDrawable(R.drawable.latte),
                 getResources().getDrawable(R.drawable.pizza),getResources().getDrawable(R.drawable.verdure), getResources().getDrawable(R.drawable.condimenti),
                 getResources().getDrawable(R.drawable.formaggi), getResources().getDrawable(R.drawable.frutta), getResources().getDrawable(R.drawable.bevande), getResources().getDrawable(R.drawable.dolci),
                 getResources().getDrawable(R.drawable.dolcificanti)};
 
-        // Refreshed on every onCreate, so getCategorieDr() returns null until this screen has been
-        // created once.
-        this.categorieDr = categorieDr;
         Display display = getWindowManager().getDefaultDisplay();
 
         DisplayMetrics outMetrics = new DisplayMetrics ();

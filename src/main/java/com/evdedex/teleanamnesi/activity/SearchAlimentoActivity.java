@@ -44,7 +44,6 @@ public class SearchAlimentoActivity extends AbstractActivity {
         setContentView(R.layout.search_alimenti);
         Intent intent = getIntent();
         int idcategoria = intent.getIntExtra("idcategoria", -1);
-        char primaLettera = intent.getCharExtra("primaLettera", '\u0000');
         searcListView = (ListView)findViewById(R.id.searchListView);
         new ListAlimenti().execute(idcategoria);
         BottomMenuListener bListener = new BottomMenuListener(this);

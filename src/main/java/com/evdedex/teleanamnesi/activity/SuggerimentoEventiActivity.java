@@ -37,9 +37,8 @@ public class SuggerimentoEventiActivity extends AbstractActivity {
 		messagesContainer = (ListView) findViewById(R.id.messagesContainer);
 
 		// Starts empty; loadSuggerimenti fills it from the database through displayMessage.
-		EventoAdapter adapter = new EventoAdapter(SuggerimentoEventiActivity.this,
+		adapter = new EventoAdapter(SuggerimentoEventiActivity.this,
 				new ArrayList<EventoMessage>());
-		this.adapter = adapter;
 		
 		messagesContainer.setAdapter(adapter);	
 		loadSuggerimenti();

@@ -114,11 +114,6 @@ public class DietaAdapter extends BaseExpandableListAdapter
 			for (int i = 0; i < slidingTabStrip.getChildCount(); i++) {
 				View v = slidingTabStrip.getChildAt(i);
 				if (v != null) {
-					// These padding values are read but not reapplied after the background is set.
-					int padL = v.getPaddingStart();
-					int padT = v.getPaddingTop();
-					int padR = v.getPaddingEnd();
-					int padB = v.getPaddingBottom();
 					v.setBackground(ContextCompat.getDrawable(activity, R.drawable.tab_selector));
 				}
 			}

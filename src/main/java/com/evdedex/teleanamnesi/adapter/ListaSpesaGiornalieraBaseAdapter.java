@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import com.evdedex.teleanamnesi.R;
 import com.evdedex.teleanamnesi.wsjson.entities.WSDietaListaSpesaResponse;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -80,7 +79,6 @@ public class ListaSpesaGiornalieraBaseAdapter extends BaseAdapter {
         // A null item leaves the recycled view showing whatever row it last displayed.
         if (dietaListaSpesaResponse != null) {
             holder.alimento.setText(dietaListaSpesaResponse.getDescrizioneAlimento());
-            DecimalFormat df = new DecimalFormat("##.##");
             holder.peso.setText(dietaListaSpesaResponse.getGrammiToString());
             // Both branches reset the check icon and background, because a recycled view may carry
             // a previous row's selected state.

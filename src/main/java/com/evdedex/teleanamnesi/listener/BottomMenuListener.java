@@ -156,10 +156,9 @@ public class BottomMenuListener {
     }
 	
 	/**
-	 * Always returns 11; the density is read but does not affect the size.
+	 * Always returns 11, whatever the density.
 	 */
 	private int getTextPt(){
-	    float density = activity.getResources().getDisplayMetrics().density;
 	    return 11;
 	}
 	

@@ -61,8 +61,7 @@ public class WSNuovoAlimento {
 	 */
 	public NuovoAlimentoDTO convertToNuovoAlimentoDTO() {
 
-		NuovoAlimentoDTO nuovoAlimentoDTO = null;
-		return nuovoAlimentoDTO;
+		return null;
 
 	}
 
