@@ -163,8 +163,7 @@ public abstract class AbstractActivity extends AppCompatActivity  {
 			return "normal";
 		case Configuration.SCREENLAYOUT_SIZE_LARGE:
 			return "large";
-		// Literal 4 is the value of the xlarge size constant.
-		case 4: // Configuration.SCREENLAYOUT_SIZE_XLARGE is API >= 9
+		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 			return "xlarge";
 		default:
 			return "undefined";

@@ -327,18 +327,18 @@ public class FragmentDiario extends Fragment implements Observer {
 						Log.i("ELEMENTO SEL ", selectedChild.getItemData());
 						switch (which) {
 						// itemType is always the child type here, since headers return above, so
-						// the == 1 checks hold.
+						// the child checks hold.
 						case 0:
 							setSelected(groupPosition, childPosition,
 									selectedChild);
 							// visualizza se si clicca in un figlio
-							if (itemType == 1)
+							if (itemType == ExpandableListView.PACKED_POSITION_TYPE_CHILD)
 								visualizza();
 							break;
 						case 1:
 							setSelected(groupPosition, childPosition,
 									selectedChild);
-							if (itemType == 1)
+							if (itemType == ExpandableListView.PACKED_POSITION_TYPE_CHILD)
 								displayAlertDialog(v.getContext());
 							break;
 						case 2:

@@ -1,6 +1,7 @@
 package com.evdedex.teleanamnesi.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,9 +88,7 @@ public class ListaSpesaGiornalieraBaseAdapter extends BaseAdapter {
                 v.setBackgroundColor(ContextCompat.getColor(activity, R.color.darkgrey));
             } else {
                 holder.check.setVisibility(View.GONE);
-                // 0x000000 has a zero alpha byte, so this is fully transparent rather than opaque
-                // black.
-                v.setBackgroundColor(0x000000);
+                v.setBackgroundColor(Color.TRANSPARENT);
             }
 
         }

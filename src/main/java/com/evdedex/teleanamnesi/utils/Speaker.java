@@ -28,7 +28,7 @@ public class Speaker implements TextToSpeech.OnInitListener {
     public void speak(String text){
         if(ready){
         	// The preference is read on every call, so turning it off takes effect at once.
-        	if(ConfigurationAction.useVocalAlert(context.getSharedPreferences("pref_file", 0))){
+        	if(ConfigurationAction.useVocalAlert(context.getSharedPreferences("pref_file", Context.MODE_PRIVATE))){
 	            tts.setLanguage(Locale.getDefault());
 	            HashMap<String, String> hash = new HashMap<String,String>();
 	            // Routes speech to the notification stream instead of the default music stream.
