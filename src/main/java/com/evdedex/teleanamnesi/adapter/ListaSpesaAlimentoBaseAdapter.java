@@ -63,7 +63,7 @@ public class ListaSpesaAlimentoBaseAdapter extends BaseAdapter
 
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
-		final WSListaSpesaAlimentoResponse spesaGiornalieraResponse = getItem(position);
+		final WSListaSpesaAlimentoResponse listaSpesaAlimentoResponse = getItem(position);
 		ListaSpesaAlimentoHolder h;
 		if (v == null)
 		{
@@ -84,10 +84,10 @@ public class ListaSpesaAlimentoBaseAdapter extends BaseAdapter
 
 		// Both branches of the selected check set visibility and background, so a recycled row
 		// never keeps a previous row's highlight.
-		if  (spesaGiornalieraResponse != null) {
-			h.alimento.setText(spesaGiornalieraResponse.getDescrizioneAlimento());
-			h.peso.setText(spesaGiornalieraResponse.getGrammiToString());
-			if (spesaGiornalieraResponse.isSelected()) {
+		if  (listaSpesaAlimentoResponse != null) {
+			h.alimento.setText(listaSpesaAlimentoResponse.getDescrizioneAlimento());
+			h.peso.setText(listaSpesaAlimentoResponse.getGrammiToString());
+			if (listaSpesaAlimentoResponse.isSelected()) {
 				h.check.setVisibility(View.VISIBLE);
 				v.setBackgroundColor(ContextCompat.getColor(activity, R.color.darkgrey));
 			} else {

@@ -104,7 +104,7 @@ public class CalendarioHelper implements Observer {
 		List<DietaDTO> diete = dietaDAO.listaPiattoFrom(firstDayOfMonth, lastDayOfMonth);
 		HashMap<String, InvioDietaDTO> hashDateInvio = invioDietaDAO.listaDateInvioEventiFrom(firstDayOfMonth, lastDayOfMonth);
 		int colorGray = Color.argb(255, 125, 125, 125);
-		int colorViolet = Color.argb(255, 233, 110,11);
+		int colorOrange = Color.argb(255, 233, 110,11);
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
 		List<String> dateOfMonth = new ArrayList<String>();
         for (int i=0; i<diete.size(); i++){
@@ -119,7 +119,7 @@ public class CalendarioHelper implements Observer {
                 // A day turns orange once stato_inserimento is positive, which
                 // invioDefinitivoCurrentDieta sets to 1; otherwise it stays gray.
                 if (invioDietaDTO!=null && invioDietaDTO.getStato_inserimento()>0)
-                	color = colorViolet;
+                	color = colorOrange;
                 else
                 	color = colorGray;
             	compactCalendarView.addEvent(new Event(color, day.getTime()));

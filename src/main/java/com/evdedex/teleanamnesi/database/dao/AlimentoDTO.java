@@ -141,11 +141,8 @@ public class AlimentoDTO extends BaseAlimento{
         return qntS;
     }
 
-    /**
-     * The parameter name differs from the field, but it sets the small portion quantity.
-     */
-    public void setQntS(int qlS) {
-        this.qntS = qlS;
+    public void setQntS(int qntS) {
+        this.qntS = qntS;
     }
 
     public int getQntM() {

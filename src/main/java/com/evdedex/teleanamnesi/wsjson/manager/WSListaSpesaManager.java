@@ -112,13 +112,13 @@ public class WSListaSpesaManager {
      * less keeps the stored last update time, which lets a local recalculation rewrite the data
      * without looking like a fresh download.
      */
-    public void saveJsonListaSpesaToFile(WSListaSpesaResponse dietaResponse, long updateTime) {
+    public void saveJsonListaSpesaToFile(WSListaSpesaResponse listaSpesaResponse, long updateTime) {
         try {
             SharedPreferences sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
 
             Gson gson = new GsonHelper().getGson();
-            editor.putString(SP_JSONLISTASPESA, gson.toJson(dietaResponse));
+            editor.putString(SP_JSONLISTASPESA, gson.toJson(listaSpesaResponse));
 
             // aggiorno il last_update_time solo se è maggiore di zero
             if (updateTime > 0)
@@ -139,10 +139,10 @@ public class WSListaSpesaManager {
     public WSListaSpesaResponse getJsonListaSpesaFromFile() {
         try {
             SharedPreferences sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
-            String json_dieta =  sharedPref.getString(SP_JSONLISTASPESA, "");
+            String json_lista_spesa =  sharedPref.getString(SP_JSONLISTASPESA, "");
 
             Gson gson = new GsonHelper().getGson();
-            return gson.fromJson(json_dieta, WSListaSpesaResponse.class);
+            return gson.fromJson(json_lista_spesa, WSListaSpesaResponse.class);
         }
         catch(Exception e){
             new InvioDietaErrore(context).execute("WSListaSpesaManager",  "getJsonListaSpesaFromFile",  e.getMessage());
@@ -153,7 +153,7 @@ public class WSListaSpesaManager {
     /**
      * Returns 0 when no download time has been saved yet.
      */
-    public long getLastUpdateJsonDieta() {
+    public long getLastUpdateJsonListaSpesa() {
         SharedPreferences sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         return sharedPref.getLong(SP_JSONLISTASPESA_LASTUPDATE, 0);
     }
